@@ -1,0 +1,16 @@
+package com.brarolin.sdk.mvp.presenter;
+
+import com.brarolin.sdk.bean.NoBean;
+import com.brarolin.sdk.utils.ParserUtils;
+
+/**
+ * Binds ParserUtils to NoBean, so parse yields JsonBean<NoBean> for this observer.
+ */
+class UpdateUserChatInfoParser extends ParserUtils<NoBean> {
+
+    final UpdateUserChatInfoObserver observer;
+
+    UpdateUserChatInfoParser(UpdateUserChatInfoObserver observer) {
+        this.observer = observer;
+    }
+}

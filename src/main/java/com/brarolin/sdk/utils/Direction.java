@@ -1,0 +1,5 @@
+package com.brarolin.sdk.utils;
+
+public enum Direction {
+    LEFT, RIGHT, TOP, BOTTOM
+}

@@ -1,0 +1,54 @@
+package com.brarolin.sdk.utils;
+
+public enum PageType {
+
+    // 登录部分
+    ACCOUNT_LOGIN_FLOAT,
+    RANDOM_LOGIN_FLOAT,
+    REGISTER_FLOAT,
+    NORMAL_REGISTER_FLOAT,
+    FIND_PSD_ONE,
+    FIND_PSD_TWO,
+    SELECT_XIAOHAO,
+
+    REAL_NAME_PAGE, REAL_NAME_STATUS_PAGE, //实名认证
+    FIRST_PAGE, //主页
+    MINE_PAGE, //个人中心
+    CHANGE_PSD_PAGE,//修改密码
+    PHONE_BIND_PAGE, //手机绑定
+    CHANGE_PHONE_PAGE, //变更手机
+    PAY_PAGE, //支付
+
+    WX_PAY_RESULT_PAGE,
+
+    GIFT_PAGE, // 游戏礼包
+    GIFT_DETAIL_PAGE, //游戏礼包详情
+    MORE_GAME_PAGE, //游戏推荐
+    UPDATE_PAGE, // 版本更新
+    KEFU_PAGE, //客服
+    H5_PAGE, // H5页面
+    XIAO_HAO_MANAGER,//小号管理器
+
+    NOTICE_PAGE, //公告
+    NOTICE_LIST_PAGE,
+    NOTICE_DETAIL_PAGE,
+    GONGGAO_PAGE, //游戏公告
+
+    USER_DETAIL_PAGE,       //用户信息展示页
+    GROUP_AT_SELECT_PAGE,
+    RED_LING_PAGE,
+
+    //房间创建和展示
+    VOICE_ROOM_ADD_PAGE, //创建房间页面
+    VOICE_ROOM, //房间界面
+    VOICE_ROOM_PER, //权限设置界面
+
+    MY_PAY_RESULT_PAGE, //支付结果
+
+    YOUHUIQUAN_PAGE,
+    YHQ_QUESTION_PAGE,
+    FULI_PAGE,
+
+    MORE_PAGE, POINT_SETTING_PAGE, LINE_START_PAGE, RECORD_SETTING, LINE_POINT_SETTING, LINE_BACK_PAGE, REGISTER_SET_PASSWORD
+
+}
