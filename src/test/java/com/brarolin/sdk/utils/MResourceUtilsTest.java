@@ -1,0 +1,30 @@
+package com.brarolin.sdk.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MResourceUtilsTest {
+
+    @Test
+    public void findsTheAppsOwnResourcesByName() {
+        Context context = RuntimeEnvironment.getApplication();
+        int layout = MResourceUtils.getLayoutId(context, "juhe_splash");
+        View root = LayoutInflater.from(context).inflate(layout, null);
+        assertNotNull(MResourceUtils.getView(root, "juhe_splash_imageview"));
+        assertEquals(0, MResourceUtils.getLayoutId(context, "no_such_layout"));
+    }
+}
