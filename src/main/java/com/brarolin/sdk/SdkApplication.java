@@ -8,11 +8,8 @@ import com.brarolin.sdk.utils.SdkManager;
 
 public class SdkApplication extends Application {
 
-    /**
-     * Not an onCreate override, so the framework never calls this; it runs the base Application
-     * onCreate itself.
-     */
-    public void initSdk() {
+    @Override
+    public void onCreate() {
         super.onCreate();
         // 开启百度 SDK 日志
         BaiduAction.setPrintLog(true);

@@ -57,6 +57,9 @@ public class GroupNoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         public void setData(int position){
+            GroupNoticeBean.Item item = mList.get(position);
+            title_txt.setText(item.getTitle());
+            content_txt.setText(item.getContent());
         }
     }
 

@@ -15,12 +15,12 @@ import android.widget.RelativeLayout;
 
 import com.brarolin.sdk.utils.AesCipher;
 import com.brarolin.sdk.utils.CommUtils;
-import com.brarolin.sdk.utils.GlobalData;
+import com.brarolin.sdk.utils.GlobalConfig;
 import com.brarolin.sdk.utils.HashUtils;
 import com.brarolin.sdk.utils.MResourceUtils;
 
 /**
- * Full-screen advert dialog. GlobalData.userLogin and its adverts must be non-null before
+ * Full-screen advert dialog. GlobalConfig.userLogin and its adverts must be non-null before
  * construction and at every tap, because both are read without checks.
  */
 public class AdvertDialog extends Dialog {
@@ -48,16 +48,16 @@ public class AdvertDialog extends Dialog {
         // Landscape: height is screenHeight minus 60dp and the width follows the image. Otherwise
         // the width is set from screenHeight minus 60dp and the height follows. Example: 1920 px
         // at density 3 gives 1920 - 180 = 1740 px.
-        if (GlobalData.screenWidth > GlobalData.screenHeight) {
+        if (GlobalConfig.screenWidth > GlobalConfig.screenHeight) {
             params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
-            params.height = GlobalData.screenHeight - CommUtils.dip2px(context, 60);
+            params.height = GlobalConfig.screenHeight - CommUtils.dip2px(context, 60);
         } else {
-            params.width = GlobalData.screenHeight - CommUtils.dip2px(context, 60);
+            params.width = GlobalConfig.screenHeight - CommUtils.dip2px(context, 60);
             params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         }
 
-        CommUtils.loadImgDefault(context, GlobalData.userLogin.getAdverts().getImage(), img_center, MResourceUtils.getDrawableId(context, "default_img_heng"));
-        CommUtils.loadImgDefault(context, GlobalData.userLogin.getAdverts().getClose(), img_delete, MResourceUtils.getDrawableId(context, "icon_cancle_cha"));
+        CommUtils.loadImgDefault(context, GlobalConfig.userLogin.getAdverts().getImage(), img_center, MResourceUtils.getDrawableId(context, "default_img_heng"));
+        CommUtils.loadImgDefault(context, GlobalConfig.userLogin.getAdverts().getClose(), img_delete, MResourceUtils.getDrawableId(context, "icon_cancle_cha"));
 
         img_delete.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
@@ -69,16 +69,16 @@ public class AdvertDialog extends Dialog {
         img_center.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String url = GlobalData.userLogin.getAdverts().getUrl();
+                String url = GlobalConfig.userLogin.getAdverts().getUrl();
                 // A null or empty url makes the tap do nothing, and the dialog stays open.
                 if (!TextUtils.isEmpty(url)) {
                     // The token is recomputed on every tap from the key and the current user id.
                     String token = HashUtils.hash(AesCipher.key + CommUtils.getUserId());
-                    String keyGameId = GlobalData.channelId;
+                    String keyGameId = GlobalConfig.channelId;
                     String userId = CommUtils.getUserId();
                     String cpsName = CommUtils.getChannelId();
                     String imei = CommUtils.getDeviceId();
-                    String appId = GlobalData.gameId;
+                    String appId = GlobalConfig.gameId;
                     String backUrl = "";
 
                     Intent intent = new Intent();

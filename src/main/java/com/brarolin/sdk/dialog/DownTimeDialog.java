@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.brarolin.sdk.utils.CommUtils;
-import com.brarolin.sdk.utils.GlobalData;
+import com.brarolin.sdk.utils.GlobalConfig;
 import com.brarolin.sdk.utils.LineRecordUtils;
 import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.SdkManager;
@@ -112,12 +112,12 @@ public class DownTimeDialog extends DialogFragment {
         int width = 0;
         // The longer side always becomes the width and the shorter one the height, so the dialog
         // is sized for landscape whatever orientation the stored values reflect.
-        if (GlobalData.screenWidth > GlobalData.screenHeight) {
-            height = GlobalData.screenHeight;
-            width = GlobalData.screenWidth;
+        if (GlobalConfig.screenWidth > GlobalConfig.screenHeight) {
+            height = GlobalConfig.screenHeight;
+            width = GlobalConfig.screenWidth;
         } else {
-            height = GlobalData.screenWidth;
-            width = GlobalData.screenHeight;
+            height = GlobalConfig.screenWidth;
+            width = GlobalConfig.screenHeight;
         }
 
         // 10dp is trimmed from each side's total. Example: 2340x1080 at density 3 gives 2340 - 30

@@ -198,7 +198,7 @@ public class JoinGroupDialog extends DialogFragment {
                         bundle.putString("faceUrl",mGroupInfo.getFaceUrl());
                         bundle.putString("groupType",mGroupInfo.getGroupType());
 
-                        FirstFragment.getChatPartFragment().showChat(bundle, NewChatFragment.newInstance());
+                        FirstFragment.getChatPartFragment().showFragment(bundle, NewChatFragment.newInstance());
                         dismiss();
                         break;
                     case 2://需要验证

@@ -15,13 +15,13 @@ import com.brarolin.sdk.mvp.view.VoiceAnchorRoom;
 import com.brarolin.sdk.mvp.view.VoiceAudienceRoom;
 import com.brarolin.sdk.mvp.view.VoiceBaseRoom;
 import com.brarolin.sdk.utils.CommUtils;
-import com.brarolin.sdk.utils.GlobalData;
+import com.brarolin.sdk.utils.GlobalConfig;
 import com.brarolin.sdk.utils.MResourceUtils;
 
 public class VoiceRoomFragment extends BaseFragment{
 
     /**
-     * Shared instance returned by getInstance. It survives between calls while GlobalData.isPaying
+     * Shared instance returned by getInstance. It survives between calls while GlobalConfig.isPaying
      * is true.
      */
     public static VoiceRoomFragment instance;
@@ -31,12 +31,12 @@ public class VoiceRoomFragment extends BaseFragment{
     private VoiceRoomPresenter presenter;
 
     /**
-     * If GlobalData.isPaying is set and an instance exists, that fragment is returned and the new
+     * If GlobalConfig.isPaying is set and an instance exists, that fragment is returned and the new
      * bean is ignored. Otherwise a fresh fragment is built; a missing room bean leaves the bundle
      * empty.
      */
     public static VoiceRoomFragment getInstance(FloatSerBean floatSerBean){
-        if (!GlobalData.isPaying || instance == null){
+        if (!GlobalConfig.isPaying || instance == null){
             instance = new VoiceRoomFragment();
             Bundle bundle = new Bundle();
             if (floatSerBean != null && floatSerBean.getVoiceRoomBean() != null){

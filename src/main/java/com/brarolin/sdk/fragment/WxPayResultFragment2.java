@@ -11,7 +11,7 @@ import com.brarolin.sdk.mvp.base.BaseFragment;
 import com.brarolin.sdk.mvp.model.WxPayResultModel2;
 import com.brarolin.sdk.mvp.presenter.WxPayPresenter;
 import com.brarolin.sdk.mvp.view.WxPayResultView;
-import com.brarolin.sdk.utils.GlobalData;
+import com.brarolin.sdk.utils.GlobalConfig;
 import com.brarolin.sdk.utils.MResourceUtils;
 
 public class WxPayResultFragment2 extends BaseFragment {
@@ -47,11 +47,11 @@ public class WxPayResultFragment2 extends BaseFragment {
 
     /**
      * Not an override, so the host must call it explicitly. It passes the result to the base
-     * implementation, then sets GlobalData.isDebug to false.
+     * implementation, then sets GlobalConfig.isDebug to false.
      */
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        GlobalData.isDebug = false;
+        GlobalConfig.isDebug = false;
     }
 
     @Override

@@ -1,11 +1,10 @@
 package com.brarolin.sdk.utils;
 
+import android.util.Base64;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 /**
  *  AES加密解密，并用Base64编码
@@ -41,7 +40,7 @@ public class AesCipher {
             cipher.init(Cipher.ENCRYPT_MODE,secretKeySpec,ivParameterSpec);
             byte[] encrypted = cipher.doFinal(data.getBytes("utf-8"));
             //此处使用BASE64做转码
-            return new BASE64Encoder().encode(encrypted);
+            return Base64.encodeToString(encrypted, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -56,7 +55,7 @@ public class AesCipher {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
             cipher.init(Cipher.DECRYPT_MODE,secretKeySpec,ivParameterSpec);
-            byte[] encrypted =new BASE64Decoder().decodeBuffer(data);
+            byte[] encrypted = Base64.decode(data, Base64.DEFAULT);
 
             byte[] original = cipher.doFinal(encrypted);
             String originalString = new String(original,"utf-8");

@@ -178,8 +178,8 @@ public class CommUtils {
     }
 
     public static boolean isScreenPortrait() {
-        return GlobalData.screenOrientation == ScreenOrientation.SCREEN_ORIENTATION_SENSOR_PORTRAIT ||
-                GlobalData.screenOrientation == ScreenOrientation.PORTRAIT;
+        return GlobalConfig.screenOrientation == ScreenOrientation.SCREEN_ORIENTATION_SENSOR_PORTRAIT ||
+                GlobalConfig.screenOrientation == ScreenOrientation.PORTRAIT;
     }
 
     // 获取真实window的宽度
@@ -204,9 +204,9 @@ public class CommUtils {
         int screenWidth = 0;
         if (screenOrientation != ScreenOrientation.PORTRAIT &&
                 screenOrientation != ScreenOrientation.SCREEN_ORIENTATION_SENSOR_PORTRAIT) {
-            screenWidth = Math.max(GlobalData.screenWidth, GlobalData.screenHeight);
+            screenWidth = Math.max(GlobalConfig.screenWidth, GlobalConfig.screenHeight);
         } else {
-            screenWidth = Math.min(GlobalData.screenWidth, GlobalData.screenHeight);
+            screenWidth = Math.min(GlobalConfig.screenWidth, GlobalConfig.screenHeight);
         }
         return screenWidth;
     }
@@ -215,9 +215,9 @@ public class CommUtils {
         int screenHeight = 0;
         if (screenOrientation != ScreenOrientation.PORTRAIT &&
                 screenOrientation != ScreenOrientation.SCREEN_ORIENTATION_SENSOR_PORTRAIT) {
-            screenHeight = Math.min(GlobalData.screenWidth, GlobalData.screenHeight);
+            screenHeight = Math.min(GlobalConfig.screenWidth, GlobalConfig.screenHeight);
         } else {
-            screenHeight = Math.max(GlobalData.screenWidth, GlobalData.screenHeight);
+            screenHeight = Math.max(GlobalConfig.screenWidth, GlobalConfig.screenHeight);
         }
 
         return screenHeight;
@@ -226,14 +226,14 @@ public class CommUtils {
     public static String getDeviceId() {
         String deviceId = "";
         if (Build.VERSION.SDK_INT > 28) {
-            if (!TextUtils.isEmpty(GlobalData.appKey)) {
-                deviceId = GlobalData.appKey;
+            if (!TextUtils.isEmpty(GlobalConfig.appKey)) {
+                deviceId = GlobalConfig.appKey;
             } else {
                 deviceId = getUuid();
             }
         } else {
-            if (!TextUtils.isEmpty(GlobalData.appSecret)) {
-                deviceId = GlobalData.appSecret;
+            if (!TextUtils.isEmpty(GlobalConfig.appSecret)) {
+                deviceId = GlobalConfig.appSecret;
             } else {
                 deviceId = getUuid();
             }
@@ -254,17 +254,17 @@ public class CommUtils {
 
     public static String getUserId() {
         String userId = "";
-        if (GlobalData.userLogin != null && !TextUtils.isEmpty(GlobalData.userLogin.getId())) {
-            userId = GlobalData.userLogin.getId();
+        if (GlobalConfig.userLogin != null && !TextUtils.isEmpty(GlobalConfig.userLogin.getId())) {
+            userId = GlobalConfig.userLogin.getId();
         }
         return userId;
     }
 
     public static String getChannelId() {
         String channelId = "cps001";
-        Log.e("wsdk", TextUtils.isEmpty(GlobalData.channelCode)?"cps001":GlobalData.channelCode);
-        if (!TextUtils.isEmpty(GlobalData.channelCode)) {
-            channelId = GlobalData.channelCode;
+        Log.e("wsdk", TextUtils.isEmpty(GlobalConfig.channelCode)?"cps001":GlobalConfig.channelCode);
+        if (!TextUtils.isEmpty(GlobalConfig.channelCode)) {
+            channelId = GlobalConfig.channelCode;
         }
 
         return channelId;
@@ -272,8 +272,8 @@ public class CommUtils {
 
     public static String getImUserSign() {
         String mImUserSign = "";
-        if (GlobalData.userLogin != null && !TextUtils.isEmpty(GlobalData.userLogin.getUserSig())) {
-            mImUserSign = GlobalData.userLogin.getUserSig();
+        if (GlobalConfig.userLogin != null && !TextUtils.isEmpty(GlobalConfig.userLogin.getUserSig())) {
+            mImUserSign = GlobalConfig.userLogin.getUserSig();
         }
 
         return mImUserSign;
@@ -1000,7 +1000,7 @@ public class CommUtils {
             String cloudFlag = split[2];
             if (!TextUtils.isEmpty(cloudFlag)) {
                 if ("cloud".equals(cloudFlag)) {
-                    GlobalData.firstLaunch = true;
+                    GlobalConfig.isFirstLaunch = true;
                     Logger.logErrorForce("云标识:" + cloudFlag);
                 }
             }
@@ -1138,7 +1138,7 @@ public class CommUtils {
         JSONObject object = new JSONObject();
         try {
             object.put("userId", CommUtils.getUserId());
-            object.put("gameId", GlobalData.channelId);
+            object.put("gameId", GlobalConfig.channelId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1384,7 +1384,7 @@ public class CommUtils {
 
     public static void loginNext(Context context, UserLoginBean userLoginBean, String username, String password) {
         loginSuccess(userLoginBean, username, password);
-        int realType = GlobalData.userLogin == null ? -1 : GlobalData.userLogin.getRealType();
+        int realType = GlobalConfig.userLogin == null ? -1 : GlobalConfig.userLogin.getRealType();
 
         XiaoHaoBean.Item altaccount = userLoginBean.getAltaccount();
 
@@ -1412,17 +1412,17 @@ public class CommUtils {
         }
 
         userLoginBean.setmIsDefault(hasValidXiaoHao);
-        GlobalData.userLogin = userLoginBean;
+        GlobalConfig.userLogin = userLoginBean;
 
 
         if (userLoginBean != null && !TextUtils.isEmpty(userLoginBean.getCpsName())) {
-            GlobalData.channelCode = userLoginBean.getCpsName();
+            GlobalConfig.channelCode = userLoginBean.getCpsName();
         }
 
-        GlobalData.userId = userLoginBean.getNoticeAdmin();
+        GlobalConfig.userId = userLoginBean.getNoticeAdmin();
 
         saveLoginRecord(lastUserName, lastPassword);
-        LoginCache.getInstance().saveLastLoginBean(userLoginBean);
+        SpUtils.getInstance().saveLastLoginBean(userLoginBean);
 
         //登录腾讯IM
         TxImUtils.getInstance().loginIm(null);
@@ -1431,7 +1431,7 @@ public class CommUtils {
     public static void loginXiaoHaoNext(Context mContext, XiaoHaoBean.Item altaccount) {
         SdkManager.getInstance().loginCallBack(mContext, altaccount);
 
-        if (GlobalData.userLogin != null && GlobalData.userLogin.getNoticeStatus() == 1) {
+        if (GlobalConfig.userLogin != null && GlobalConfig.userLogin.getNoticeStatus() == 1) {
             PageOperaIm.getInstance().showView(PageType.NOTICE_PAGE, false, null, null, 3);
 
         } else {
@@ -1582,7 +1582,7 @@ public class CommUtils {
                     }
                 }
 
-                intent.putExtra("EXTRA_IN_GID", GlobalData.channelId);
+                intent.putExtra("EXTRA_IN_GID", GlobalConfig.channelId);
                 intent.putExtra("EXTRA_IN_PACKAGE_NAME", CommUtils.getAppPackageName(mContext));
 
             }
@@ -1690,13 +1690,13 @@ public class CommUtils {
 
 
     public static void showAdvertDialog() {
-        if (GlobalData.enabled) {
+        if (GlobalConfig.isEnabled) {
             if (SdkManager.mNowActivity != null && !SdkManager.mNowActivity.isDestroyed()) {
                 //获取用户信息
-                int isAdvert = (GlobalData.userLogin == null || GlobalData.userLogin.getIsAdverts() != 1) ? 0 : 1;
+                int isAdvert = (GlobalConfig.userLogin == null || GlobalConfig.userLogin.getIsAdverts() != 1) ? 0 : 1;
                 if (isAdvert == 1 &&
-                        (GlobalData.userLogin != null && GlobalData.userLogin.getAdverts() != null)) {
-                    GlobalData.enabled = false;
+                        (GlobalConfig.userLogin != null && GlobalConfig.userLogin.getAdverts() != null)) {
+                    GlobalConfig.isEnabled = false;
 
 
                     AdvertDialog rewardAdvertDialog = new AdvertDialog(SdkManager.mNowActivity);
@@ -1714,7 +1714,7 @@ public class CommUtils {
 
     //实名类型为1时需要上报
     public static boolean needReport() {
-        int realType = GlobalData.userLogin == null ? -1 : GlobalData.userLogin.getRealType();
+        int realType = GlobalConfig.userLogin == null ? -1 : GlobalConfig.userLogin.getRealType();
         if (realType == 1) {
             return true;
         } else {
@@ -1725,8 +1725,8 @@ public class CommUtils {
     // 当前用户是否为有效会员
     public static boolean userIsVip() {
         long vipExpiryTime = 0;
-        if (GlobalData.userLogin != null && GlobalData.userLogin.getVip_expiry_time() > 0) {
-            vipExpiryTime = GlobalData.userLogin.getVip_expiry_time();
+        if (GlobalConfig.userLogin != null && GlobalConfig.userLogin.getVip_expiry_time() > 0) {
+            vipExpiryTime = GlobalConfig.userLogin.getVip_expiry_time();
         }
         if (vipExpiryTime <= 0) {
             return false;
@@ -1751,9 +1751,9 @@ public class CommUtils {
         }
 
         //存覆盖
-        LoginCache.getInstance().saveLastLogin(lastUserName, lastPassword);
+        SpUtils.getInstance().saveLastLogin(lastUserName, lastPassword);
 
-        ArrayList<AcountPsdBean> loginRecord = LoginCache.getInstance().getLoginRecord();
+        ArrayList<AcountPsdBean> loginRecord = SpUtils.getInstance().getLoginRecord();
         if (loginRecord != null && loginRecord.size() > 0) {
             for (AcountPsdBean client : loginRecord) {
                 if (client != null && client.getAcount() != null) {
@@ -1777,7 +1777,7 @@ public class CommUtils {
         AcountPsdBean acountPsdBean = new AcountPsdBean(lastUserName, lastPassword);
         loginRecord.add(acountPsdBean);
 
-        LoginCache.getInstance().saveLoginRecord(loginRecord);
+        SpUtils.getInstance().saveLoginRecord(loginRecord);
 
     }
 

@@ -41,6 +41,7 @@ import com.brarolin.sdk.utils.floatview.SmallViewIm;
 import com.brarolin.sdk.utils.nohunxiao.DeviceUuidFactory;
 import com.brarolin.sdk.utils.permissions.OnPermissionCallback;
 import com.brarolin.sdk.utils.permissions.XXPermissions;
+import com.brarolin.sdk.utils.shell.EmulatorChecker;
 import com.brarolin.sdk.utils.tengxunim.TxImUtils;
 import com.brarolin.sdk.utils.tengxunim.otherpart.core.interfaces.TUICallback;
 import com.google.gson.JsonPrimitive;
@@ -176,7 +177,7 @@ public class SdkManager implements SdkApi {
                         break;
                     }
                     if (temp.getPlatform().equals(BAIDU)) {
-                        if (!EmulatorCheck.isEmulator()) {
+                        if (!EmulatorChecker.getInstance().isEmulator(mApplicationContext, null)) {
                             GlobalConfig.isLoggingOut = true;
                             ThirdSdkReport.baiduInit(mApplicationContext, temp.getAppId(), temp.getAppName());
                         }
@@ -283,16 +284,6 @@ public class SdkManager implements SdkApi {
         GlobalConfig.gameId = appId;
         GlobalConfig.channelId = channelId;
 
-        // The native library loads only on real devices; getDeviceId likewise skips the id lookup
-        // on emulators.
-        if (!EmulatorCheck.isEmulator()) {  //不是模拟器
-            System.loadLibrary("msaoaidsec");
-            Logger.logErrorForce("加载了安全库");
-        }
-        if (!EmulatorCheck.isEmulator()) {  //不是模拟器
-            System.loadLibrary("msaoaidsec");
-            Logger.logErrorForce("加载了安全库");
-        }
         hidePartRequest();   //获取设置
 
         // Resolution order: dy channel, then ks channel, then the packaged channel. channelCode
@@ -603,7 +594,7 @@ public class SdkManager implements SdkApi {
      */
     public void getDeviceId(final Context context) {
         Logger.logErrorForce("开始获取oaid");
-        if (!EmulatorCheck.isEmulator()) {  //可以获取
+        if (!EmulatorChecker.getInstance().isEmulator(mApplicationContext, null)) {  //可以获取
             if (Build.VERSION.SDK_INT > 28) {
                 MyIdentifierListener supplier = new MyIdentifierListener(new MyIdentifierListener.AppIdsUpdater() {
                     @Override

@@ -51,36 +51,36 @@ public class SpUtils implements SpInterface {
     }
 
     private void putEncryptedInt(String key, int value) {
-        String k = SpEncryptor.encrypt(key);
+        String k = AesCipher.getInstance().encrypt(key);
         editor.remove(k).commit();
-        editor.putInt(SpEncryptor.encrypt(key), value).commit();
+        editor.putInt(AesCipher.getInstance().encrypt(key), value).commit();
     }
 
     private void putEncryptedString(String key, String value) {
-        String k = SpEncryptor.encrypt(key);
+        String k = AesCipher.getInstance().encrypt(key);
         editor.remove(k).commit();
         if (!TextUtils.isEmpty(value)) {
-            editor.putString(SpEncryptor.encrypt(key), SpEncryptor.encrypt(value)).commit();
+            editor.putString(AesCipher.getInstance().encrypt(key), AesCipher.getInstance().encrypt(value)).commit();
         }
     }
 
     private void removeEncryptedKey(String key) {
-        String k = SpEncryptor.encrypt(key);
+        String k = AesCipher.getInstance().encrypt(key);
         editor.remove(k).commit();
     }
 
     private String getEncryptedString(String key) {
         String result = "";
-        String v1 = spf.getString(SpEncryptor.encrypt(key), "");
+        String v1 = spf.getString(AesCipher.getInstance().encrypt(key), "");
         if (!TextUtils.isEmpty(v1)) {
-            result = SpEncryptor.decrypt(v1);
+            result = AesCipher.getInstance().decrypt(v1);
         }
         return result;
     }
 
     private int getEncryptedInt(String key) {
         int result = 0;
-        int v1 = spf.getInt(SpEncryptor.encrypt(key), 0);
+        int v1 = spf.getInt(AesCipher.getInstance().encrypt(key), 0);
         result = v1;
         return result;
     }
@@ -153,7 +153,7 @@ public class SpUtils implements SpInterface {
 
     @Override
     public int getLeftOrRight() {
-        int v = spf.getInt(SpEncryptor.encrypt(KEY_LEFT_OR_RIGHT), 1);
+        int v = spf.getInt(AesCipher.getInstance().encrypt(KEY_LEFT_OR_RIGHT), 1);
         return v;
     }
 

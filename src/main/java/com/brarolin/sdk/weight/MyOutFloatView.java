@@ -23,7 +23,7 @@ import com.brarolin.sdk.fragment.FirstFragment;
 import com.brarolin.sdk.fragment.LinePointFragment;
 import com.brarolin.sdk.mvp.base.BaseFragment;
 import com.brarolin.sdk.utils.CommUtils;
-import com.brarolin.sdk.utils.GlobalData;
+import com.brarolin.sdk.utils.GlobalConfig;
 import com.brarolin.sdk.utils.LinePointUtils;
 import com.brarolin.sdk.utils.LineRecordUtils;
 import com.brarolin.sdk.utils.MResourceUtils;
@@ -97,11 +97,11 @@ public class MyOutFloatView extends FrameLayout implements View.OnClickListener 
             public void onClick(View v) {
                 // Dialogs are dismissed before the page closes and re-checked after the small view
                 // is shown.
-                LinePointUtils.getInstance().dismissAllDialog();
-                LineRecordUtils.getInstance().dismissAllDialog();
+                LinePointUtils.getInstance().checkDismissDialog();
+                LineRecordUtils.getInstance().checkDismissDialog();
                 // While paying or while a setting page is showing, the page is only hidden so it
                 // can come back; otherwise it is removed.
-                if (!GlobalData.isPaying && !LinePointUtils.getInstance().ismSettingPageShowing() && !LineRecordUtils.getInstance().isRecordSettingShow()) {
+                if (!GlobalConfig.isPaying && !LinePointUtils.getInstance().ismSettingPageShowing() && !LineRecordUtils.getInstance().isRecordSettingShow()) {
                     PageOperaIm.getInstance().remove();
                 } else {
                     PageOperaIm.getInstance().hide();
@@ -136,8 +136,8 @@ public class MyOutFloatView extends FrameLayout implements View.OnClickListener 
         mKeFuLandFram.setOnClickListener(this);
         // This runs after initViewPosition, so a service value of 0 hides both side frames even
         // where initViewPosition has just made one visible.
-        if (GlobalData.openSetting != null) {
-            if (GlobalData.openSetting.getService() == 0) {
+        if (GlobalConfig.openSetting != null) {
+            if (GlobalConfig.openSetting.getService() == 0) {
                 mKeFuLandFram.setVisibility(GONE);
                 mKeFuPorFram.setVisibility(GONE);
             }
@@ -401,12 +401,12 @@ public class MyOutFloatView extends FrameLayout implements View.OnClickListener 
     private void managerRecordFragment(int recordAction) {
         //1删除最后一个，3清空，其他不操作
         if (recordAction == 1) {
-            if (GlobalData.fragmentStack != null && GlobalData.fragmentStack.size() > 0) {
-                GlobalData.fragmentStack.remove(GlobalData.fragmentStack.get(GlobalData.fragmentStack.size() - 1));
+            if (GlobalConfig.fragmentStack != null && GlobalConfig.fragmentStack.size() > 0) {
+                GlobalConfig.fragmentStack.remove(GlobalConfig.fragmentStack.get(GlobalConfig.fragmentStack.size() - 1));
             }
         } else if (recordAction == 3) {
-            if (GlobalData.fragmentStack != null && GlobalData.fragmentStack.size() > 0) {
-                GlobalData.fragmentStack.clear();
+            if (GlobalConfig.fragmentStack != null && GlobalConfig.fragmentStack.size() > 0) {
+                GlobalConfig.fragmentStack.clear();
             }
         }
     }
@@ -444,10 +444,10 @@ public class MyOutFloatView extends FrameLayout implements View.OnClickListener 
         // On the back path the second-to-last fragment is shown and the top two entries are
         // dropped. The push at the end re-adds the shown one, so the stack loses one level. With
         // [A, B, C], B is shown: the removals leave [A], and the push gives [A, B].
-        if (mIsBack && GlobalData.fragmentStack.size() > 1) {
-            fragment = GlobalData.fragmentStack.get(GlobalData.fragmentStack.size() - 2);
-            GlobalData.fragmentStack.remove(GlobalData.fragmentStack.get(GlobalData.fragmentStack.size() - 1));
-            GlobalData.fragmentStack.remove(GlobalData.fragmentStack.get(GlobalData.fragmentStack.size() - 1));
+        if (mIsBack && GlobalConfig.fragmentStack.size() > 1) {
+            fragment = GlobalConfig.fragmentStack.get(GlobalConfig.fragmentStack.size() - 2);
+            GlobalConfig.fragmentStack.remove(GlobalConfig.fragmentStack.get(GlobalConfig.fragmentStack.size() - 1));
+            GlobalConfig.fragmentStack.remove(GlobalConfig.fragmentStack.get(GlobalConfig.fragmentStack.size() - 1));
             if (fragment instanceof FirstFragment) {
                 ((FirstFragment) fragment).setData(mFloatBean);
             }
@@ -481,7 +481,7 @@ public class MyOutFloatView extends FrameLayout implements View.OnClickListener 
             mAllRel.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!GlobalData.isPaying && !LinePointUtils.getInstance().ismSettingPageShowing() && !LineRecordUtils.getInstance().isRecordSettingShow()) {
+                    if (!GlobalConfig.isPaying && !LinePointUtils.getInstance().ismSettingPageShowing() && !LineRecordUtils.getInstance().isRecordSettingShow()) {
                         PageOperaIm.getInstance().remove();
                     } else {
                         PageOperaIm.getInstance().hide();
@@ -501,7 +501,7 @@ public class MyOutFloatView extends FrameLayout implements View.OnClickListener 
         } else {
             mAllRel.setOnClickListener(null);
         }
-        GlobalData.fragmentStack.add(mOldFragment);
+        GlobalConfig.fragmentStack.add(mOldFragment);
     }
 
 }

@@ -83,6 +83,10 @@ public abstract class BaseView implements IBaseView {
 
     public abstract void setPresenter(BasePresenter presenter);
 
+    public abstract void initView();
+
+    public abstract void initData();
+
     public void setHasBack(boolean hasBack) {
         this.mHasBack = hasBack;
     }

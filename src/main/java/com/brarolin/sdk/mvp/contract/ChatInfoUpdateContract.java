@@ -24,6 +24,6 @@ public interface ChatInfoUpdateContract {
     }
 
     abstract class Presenter extends BasePresenter<View2, Model> {
-        public abstract void updateChatInfo(String userId, String chatInfo, String extra);
+        public abstract void updateUserChatInfo(String userId, String chatInfo, String extra);
     }
 }

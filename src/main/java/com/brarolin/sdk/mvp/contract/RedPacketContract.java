@@ -27,6 +27,6 @@ public interface RedPacketContract {
 
     abstract class Presenter extends BasePresenter<View2, Model> {
 
-        public abstract void loadRedPacket(String coinId, String coinCount);
+        public abstract void lingRedPacket(String groupId, String packetsId);
     }
 }

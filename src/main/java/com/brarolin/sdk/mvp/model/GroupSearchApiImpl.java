@@ -57,7 +57,7 @@ public class GroupSearchApiImpl implements GroupMemberContract.Model{
      * as GroupMemberApiImpl.requestChatInfoUpdate.
      */
     @Override
-    public Observable<JsonPrimitive> queryGroupMemberRoleForSearch(String id, String userId, String type) {
+    public Observable<JsonPrimitive> requestGroupMemberUpdate(String id, String userId, String type) {
         JSONObject obj = new JSONObject();
         try {
             obj.put("userId", userId);

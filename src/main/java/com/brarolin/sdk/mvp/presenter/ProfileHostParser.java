@@ -4,9 +4,9 @@ import com.brarolin.sdk.bean.NoBean;
 import com.brarolin.sdk.utils.ParserUtils;
 
 /**
- * ParserUtils typed on NoBean, holding the BindPresenter it serves.
+ * ParserUtils typed on NoBean, holding the PhoneBindPresenter it serves.
  */
 class ProfileHostParser extends ParserUtils<NoBean> {
-    final BindPresenter host;
-    ProfileHostParser(BindPresenter host) {this.host = host;}
+    final PhoneBindPresenter host;
+    ProfileHostParser(PhoneBindPresenter host) {this.host = host;}
 }

@@ -16,8 +16,8 @@ import io.reactivex.disposables.Disposable;
  * view must implement that interface.
  */
 class ProfileObserver implements Observer {
-    final ProfilePresenter presenter;
-    ProfileObserver(ProfilePresenter p) { this.presenter = p; }
+    final PhoneBindPresenter presenter;
+    ProfileObserver(PhoneBindPresenter p) { this.presenter = p; }
     @Override
     public void onSubscribe(Disposable d){}
     @Override

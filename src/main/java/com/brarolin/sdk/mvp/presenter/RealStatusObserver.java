@@ -24,9 +24,9 @@ class RealStatusObserver implements Observer {
     @Override
     public void onNext(Object o){ handleResponse((JsonPrimitive) o); }
     @Override
-    public void onError(Throwable e){ ((RealStatusContract.RealStatusView2) presenter.mView).dismissLoadingView(); }
+    public void onError(Throwable e){ ((RealStatusContract.RealStatusView) presenter.mView).dismissLoadingView(); }
     @Override
-    public void onComplete(){ ((RealStatusContract.RealStatusView2) presenter.mView).dismissLoadingView(); }
+    public void onComplete(){ ((RealStatusContract.RealStatusView) presenter.mView).dismissLoadingView(); }
 
     /**
      * On code 200 the parsed status goes to showRealStatus. Otherwise a non-empty message is
@@ -37,7 +37,7 @@ class RealStatusObserver implements Observer {
             JsonBean<RealStatusBean> result = new RealStatusParser(this).parse(response);
             if (result != null) {
                 if (result.getCode() == 200) {
-                    ((RealStatusContract.RealStatusView2) presenter.mView).showRealStatus(result.getData());
+                    ((RealStatusContract.RealStatusView) presenter.mView).showRealStatus(result.getData());
                 } else {
                     if (!TextUtils.isEmpty(result.getMsg())) {
                         CommUtils.showToast(presenter.mContext, result.getMsg());

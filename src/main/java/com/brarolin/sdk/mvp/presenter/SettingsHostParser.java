@@ -4,9 +4,9 @@ import com.brarolin.sdk.bean.NoBean;
 import com.brarolin.sdk.utils.ParserUtils;
 
 /**
- * ParserUtils typed on NoBean, holding the SettingsHost it serves.
+ * ParserUtils typed on NoBean, holding the ChangePsdPresenter it serves.
  */
 class SettingsHostParser extends ParserUtils<NoBean> {
-    final SettingsHost host;
-    SettingsHostParser(SettingsHost host) {this.host = host;}
+    final ChangePsdPresenter host;
+    SettingsHostParser(ChangePsdPresenter host) {this.host = host;}
 }

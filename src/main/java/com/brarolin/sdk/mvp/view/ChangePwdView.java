@@ -116,7 +116,7 @@ public class ChangePwdView extends BaseView implements View.OnClickListener, Pai
                             if(TextUtils.isEmpty(CommUtils.getUserId())) {
                                 showToast("获取用户信息失败，请稍后重试");
                             }else {
-                                pwdPresenter.changePsd(CommUtils.getUserId(), code, newPsd);
+                                pwdPresenter.loadPairStatusWithExtra(CommUtils.getUserId(), code, newPsd);
                             }
                             return;
                         }
@@ -131,7 +131,7 @@ public class ChangePwdView extends BaseView implements View.OnClickListener, Pai
         if(GlobalConfig.userLogin != null && !TextUtils.isEmpty(GlobalConfig.userLogin.getMobile())) {
             // The code goes to the bound mobile from GlobalConfig, not to any number typed on this
             // page.
-            pwdPresenter.sendCode(GlobalConfig.userLogin.getMobile(), "change");
+            pwdPresenter.loadPairStatus(GlobalConfig.userLogin.getMobile(), "change");
         }else {
             showToast("获取绑定手机号失败，请稍后重试");
         }

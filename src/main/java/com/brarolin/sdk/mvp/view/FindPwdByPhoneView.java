@@ -83,7 +83,7 @@ public class FindPwdByPhoneView extends BaseView implements View.OnClickListener
         if(TextUtils.isEmpty(phone)){
             showToast("请输入手机号码");
         }else {
-            findPwdPresenter.sendCode(phone, "change");
+            findPwdPresenter.loadDualActionAlt(phone, "change");
         }
     }
 
@@ -100,7 +100,7 @@ public class FindPwdByPhoneView extends BaseView implements View.OnClickListener
             if(TextUtils.isEmpty(code)){
                 showToast("请输入验证码");
             }else {
-                findPwdPresenter.verifyCode(phone, code);
+                findPwdPresenter.loadDualAction(phone, code);
             }
         }
     }
@@ -112,11 +112,11 @@ public class FindPwdByPhoneView extends BaseView implements View.OnClickListener
     }
 
     @Override
-    public void showDualActionResult(String phone, String code) {
-        // Presenter callback. It passes the phone as para1 and the code as para2 to FIND_PSD_TWO.
+    public void showDualActionResult(String changeToken, String phone) {
+        // Presenter callback. It passes the change token as para1 and the phone as para2 to FIND_PSD_TWO.
         FloatBean floatBean = new FloatBean();
-        floatBean.setPara1(phone);
-        floatBean.setPara2(code);
+        floatBean.setPara1(changeToken);
+        floatBean.setPara2(phone);
         PageOperaIm.getInstance().showView(PageType.FIND_PSD_TWO, false, floatBean, null,1);
     }
 }

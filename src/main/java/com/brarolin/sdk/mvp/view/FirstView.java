@@ -208,7 +208,7 @@ public class FirstView extends BaseView implements View.OnClickListener,UserAdmi
      */
     public void leftOrRight(boolean immediately){
         // 1 为左侧，其他为右侧
-        int side = SpUtils.getInstance().getLandscapeSide();
+        int side = SpUtils.getInstance().getLeftOrRight();
         // getLayoutParams returns the views' live params, so the rules below change them in place.
         // setLayoutParams at the end is what requests the new layout.
         final RelativeLayout.LayoutParams portraitRlp = (RelativeLayout.LayoutParams) mSelectLinPor.getLayoutParams();

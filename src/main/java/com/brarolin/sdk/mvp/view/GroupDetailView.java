@@ -114,7 +114,7 @@ public class GroupDetailView extends BaseView implements GroupManageContract.Vie
             @Override
             public void onClick(View v) {
                 if(CommUtils.isFastClick()){
-                    FirstFragment.getChatPartFragment().back();
+                    FirstFragment.getChatPartFragment().goBack();
                 }
             }
         });
@@ -122,7 +122,7 @@ public class GroupDetailView extends BaseView implements GroupManageContract.Vie
             @Override
             public void onClick(View v) {
                 if(CommUtils.isFastClick()){
-                    FirstFragment.getChatPartFragment().addFragment(null, GroupMemberFragment.newInstance(mGroupId));
+                    FirstFragment.getChatPartFragment().showFragment(null, GroupMemberFragment.newInstance(mGroupId));
                 }
             }
         });
@@ -130,7 +130,7 @@ public class GroupDetailView extends BaseView implements GroupManageContract.Vie
             @Override
             public void onClick(View v) {
                 if(CommUtils.isFastClick()){
-                    FirstFragment.getChatPartFragment().addFragment(null, CreateNoticeFragment.newInstance());
+                    FirstFragment.getChatPartFragment().showFragment(null, CreateNoticeFragment.newInstance());
                 }
             }
         });
@@ -474,13 +474,13 @@ public class GroupDetailView extends BaseView implements GroupManageContract.Vie
     @Override
     public void updateUserChatInfoSuccess() {
         TxImUtils.deleteConversation(true, mGroupId, null);
-        FirstFragment.getChatPartFragment().backToRoot();
+        FirstFragment.getChatPartFragment().onRefresh();
     }
 
     @Override
     public void deleteGroupSuccess() {
         TxImUtils.deleteConversation(true, mGroupId, null);
-        FirstFragment.getChatPartFragment().backToRoot();
+        FirstFragment.getChatPartFragment().onRefresh();
     }
 
     @Override

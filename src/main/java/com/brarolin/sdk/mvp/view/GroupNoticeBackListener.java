@@ -20,7 +20,7 @@ import com.brarolin.sdk.utils.CommUtils;
             // Navigation happens only when isFastClick allows the tap. It then returns to the chat
             // home.
             if (CommUtils.isFastClick()) {
-                FirstFragment.getChatPartFragment().showHomeFragment();
+                FirstFragment.getChatPartFragment().onRefresh();
             }
         }
     }

@@ -167,7 +167,7 @@ public class GroupSearchView extends BaseView implements View.OnClickListener,
                 args.putString("chatName",searchGroupItem.getName()+"");
                 args.putString("faceUrl",searchGroupItem.getFaceUrl());
                 args.putString("groupType","Public");
-                FirstFragment.getChatPartFragment().pushFragment(args, NewChatFragment.newInstance());
+                FirstFragment.getChatPartFragment().showFragment(args, NewChatFragment.newInstance());
                 break;
             case "kicking":
                 showToast("您已被踢出群聊");
@@ -183,7 +183,7 @@ public class GroupSearchView extends BaseView implements View.OnClickListener,
         if (v.getId() == backButton.getId()) {
             if (!CommUtils.isFastClick())
                 return;
-            FirstFragment.getChatPartFragment().showHomeFragment();
+            FirstFragment.getChatPartFragment().onRefresh();
         }else if(v.getId()==rightText.getId()){
             if(!CommUtils.isFastClick())
                 return;

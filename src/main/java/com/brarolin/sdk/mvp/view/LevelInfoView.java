@@ -19,7 +19,7 @@ import com.brarolin.sdk.utils.MResourceUtils;
  * Shows the rank image, the coin total and a numbered rule list, all filled in from
  * LevelDesPresenter through showLevelDesc.
  */
-public class LevelInfoView extends BaseView implements View.OnClickListener, LevelDescContract.IView {
+public class LevelInfoView extends BaseView implements View.OnClickListener, LevelDescContract.View2 {
     private ImageView returnView;
     private ImageView rankImg;
     private LevelDesPresenter presenter;

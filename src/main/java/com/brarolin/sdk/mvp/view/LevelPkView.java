@@ -171,10 +171,10 @@ public class LevelPkView extends BaseView implements View.OnClickListener, PkInf
         }
         if(v.getId()==mTopReturn.getId()){
             if(FirstFragment.getChatPartFragment()!=null){
-                FirstFragment.getChatPartFragment().popBack();
+                FirstFragment.getChatPartFragment().goBack();
             }
         }else if(v.getId()==mRightTxt.getId()){
-            FirstFragment.getChatPartFragment().addFragment(null, LevelDesFragment.newInstance());
+            FirstFragment.getChatPartFragment().showFragment(null, LevelDesFragment.newInstance());
         }
     }
 

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.brarolin.sdk.activity.TheFirstActivity;
 import com.brarolin.sdk.activity.TheTwoTestActivity;
 import com.brarolin.sdk.bean.LoginReturnBean;
 import com.brarolin.sdk.bean.PayBackBean;
@@ -96,10 +95,7 @@ public class MainMenuView extends BaseView implements View.OnClickListener {
             return;
         }
         if (view.getId() == upRoleView.getId()) {
-            mContext.startActivity(new Intent(mContext, TheFirstActivity.class));
-            // This activity is finished after TheFirstActivity starts, so Back does not return to
-            // it.
-            mActivity.finish();
+            setRoleDemo();
         } else if (view.getId() == loginFloatView.getId()) {
             showLoginOrFloat();
         } else if (view.getId() == payView.getId()) {

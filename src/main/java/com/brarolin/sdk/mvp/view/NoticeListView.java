@@ -43,7 +43,7 @@ public class NoticeListView extends BaseView implements View.OnClickListener, No
         adapter = new NoticeAdapter(mContext,noticeList,this);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL,false));
         recyclerView.setAdapter(adapter);
-        noticePresenter.getNoticeList();
+        noticePresenter.loadNoticeList();
     }
 
     @Override

@@ -574,13 +574,13 @@ public class PayView extends BaseView implements View.OnClickListener, PayContra
         if (mNormalDialog == null) {
             mNormalDialog = new NormalDialog();
         }
-        mNormalDialog.setLister(new NormalDialog.NormalDialogLister() {
+        mNormalDialog.setLister(new NormalDialog.BtnLister() {
             @Override
-            public void onCancel(View view) {
+            public void cancle() {
             }
 
             @Override
-            public void onOk(View view) {
+            public void sure() {
                 // The order is created only after confirmation. Cancel does nothing and leaves the
                 // page open.
                 xiaDan();

@@ -97,7 +97,7 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Acc
         }
 
         // "mobile" is the type string passed with the number.
-        phoneBindPresenter.sendCode(mobile,"mobile");
+        phoneBindPresenter.verify(mobile,"mobile");
     }
 
     //绑定手机号
@@ -121,6 +121,6 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Acc
             showToast("获取用户信息失败，请稍后重试");
             return;
         }
-        phoneBindPresenter.bindPhone(CommUtils.getUserId(),mobile,code);
+        phoneBindPresenter.updateAccount(CommUtils.getUserId(),mobile,code);
     }
 }

@@ -23,7 +23,7 @@ import com.brarolin.sdk.dialog.NormalDialog;
 import com.brarolin.sdk.dialog.QuickLoginDialog;
 import com.brarolin.sdk.mvp.base.BasePresenter;
 import com.brarolin.sdk.mvp.base.BaseView;
-import com.brarolin.sdk.mvp.contract.RandomLoginContract;
+import com.brarolin.sdk.mvp.contract.LoginFlowContract;
 import com.brarolin.sdk.mvp.presenter.AccountPresenter2;
 import com.brarolin.sdk.utils.CommUtils;
 import com.brarolin.sdk.utils.CountDownTimerUtils;
@@ -40,7 +40,7 @@ import com.brarolin.sdk.utils.floatview.PageOperaIm;
 import com.brarolin.sdk.utils.shell.EmulatorChecker;
 import com.brarolin.sdk.utils.api.AgreementUrls;
 
-public class RandomLoginView extends BaseView implements View.OnClickListener,RandomLoginContract.LoginFlowView {
+public class RandomLoginView extends BaseView implements View.OnClickListener,LoginFlowContract.LoginFlowView {
     private TextView mAcountLoginTxt,mRegisterTxt,mFindTxt,mRandomBtn,mLoginBtn;
     private TextView mXieYiTxt;
     private TextView mChangeAcount;

@@ -38,7 +38,7 @@ class SearchRefreshListener extends RefreshListenerAdapter {
         // again without editing is rejected.
         groupSearchView.pageIndex = 1;
         groupSearchView.lastKeyword = keyword;
-        groupSearchView.presenter.search(GlobalConfig.channelId, keyword, groupSearchView.pageIndex, groupSearchView.refreshLayout);
+        groupSearchView.presenter.loadGroupSearchPage(GlobalConfig.channelId, keyword, groupSearchView.pageIndex, groupSearchView.refreshLayout);
     }
 
     @Override
@@ -62,6 +62,6 @@ class SearchRefreshListener extends RefreshListenerAdapter {
         }
         GroupSearchView groupSearchView2 = this.owner;
         groupSearchView2.lastKeyword = keyword;
-        groupSearchView2.presenter.search(GlobalConfig.channelId, keyword, groupSearchView2.pageIndex, groupSearchView2.refreshLayout);
+        groupSearchView2.presenter.loadGroupSearchPage(GlobalConfig.channelId, keyword, groupSearchView2.pageIndex, groupSearchView2.refreshLayout);
     }
 }

@@ -18,7 +18,7 @@ class VoucherRefreshListener
         // and only ends the loading state.
         if(this.owner.pageIndex > 1) {
             if (!TextUtils.isEmpty(CommUtils.getUserId())) {
-                this.owner.voucherPresenter.loadVouchers(this.owner.pageIndex, this.owner.refreshLayout);
+                this.owner.voucherPresenter.loadVoucherPage(this.owner.pageIndex, this.owner.refreshLayout);
             } else {
                 this.owner.showToast("获取用户信息失败，请稍后重试");
                 CommUtils.refreshOperate(this.owner.refreshLayout, this.owner.pageIndex);
@@ -34,7 +34,7 @@ class VoucherRefreshListener
             // Pull-to-refresh always restarts at page 1, and showVoucherList then clears the old
             // items.
             this.owner.pageIndex = 1;
-            this.owner.voucherPresenter.loadVouchers(this.owner.pageIndex, this.owner.refreshLayout);
+            this.owner.voucherPresenter.loadVoucherPage(this.owner.pageIndex, this.owner.refreshLayout);
         }else {
             this.owner.showToast("获取用户信息失败，请稍后重试");
             CommUtils.refreshOperate(this.owner.refreshLayout, 1);

@@ -198,7 +198,7 @@ public class WxPayResultView extends BaseView implements View.OnClickListener,
                 PageOperaIm.getInstance().remove();
                 SmallViewIm.getInstance().show();
             } else {
-                mPresenter.checkOrderStatus(CommUtils.getUserId(), mTradeNo);
+                mPresenter.refreshOrderStatus(CommUtils.getUserId(), mTradeNo);
             }
         }
     }

@@ -10,7 +10,8 @@ public class AgreementUrls {
     private static String releaseBaseUrl = "http://sdk.example/sdk/";
 
     public static String getBaseUrl() {
-        return useTestServer ? testBaseUrl : releaseBaseUrl;
+        // sdk.base.url: 本地后台地址（后台替身启动时设置），未设置时按 useTestServer 选择
+        return System.getProperty("sdk.base.url", useTestServer ? testBaseUrl : releaseBaseUrl);
     }
 
     //第三方信息共享清单

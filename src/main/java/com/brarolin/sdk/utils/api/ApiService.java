@@ -1,7 +1,6 @@
 package com.brarolin.sdk.utils.api;
 
 import com.brarolin.sdk.bean.DaiJinQuanBean;
-import com.brarolin.sdk.bean.DownBoxBean;
 import com.brarolin.sdk.bean.GiftBean;
 import com.brarolin.sdk.bean.GongGaoBean;
 import com.brarolin.sdk.bean.GroupNoticeBean;
@@ -47,18 +46,18 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers({"encode:0"})
     @POST("v1/Tips/welfare")
-    Observable<JsonBean<TipsBean>> getWelfareTips(@FieldMap TreeMap<String, String> map);
+    Observable<JsonBean<TipsBean>> getTips(@FieldMap TreeMap<String, String> map);
 
     @FormUrlEncoded
     @Headers({"encode:0"})
     @POST("v1/Coupon/index")
-    Observable<JsonBean<DaiJinQuanBean>> getCoupons(@FieldMap TreeMap<String, String> map);
+    Observable<JsonBean<DaiJinQuanBean>> getVoucherList(@FieldMap TreeMap<String, String> map);
 
 
     @FormUrlEncoded
     @Headers({"encode:0"})
     @POST("v1/Gift/index")
-    Observable<JsonBean<GiftBean>> getGifts(@FieldMap TreeMap<String, String> map);
+    Observable<JsonBean<GiftBean>> getGiftList(@FieldMap TreeMap<String, String> map);
 
     @FormUrlEncoded
     @Headers({"encode:0"})
@@ -74,12 +73,12 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers({"encode:0"})
     @POST("v1/Service/index")
-    Observable<JsonBean<KeFuBean>> getServices(@FieldMap TreeMap<String, String> map);
+    Observable<JsonBean<KeFuBean>> getKeFuInfo(@FieldMap TreeMap<String, String> map);
 
     @FormUrlEncoded
     @Headers({"encode:0"})
     @POST("v1/Toolbox/downBox")
-    Observable<JsonBean<DownBoxBean>> getDownBox(@FieldMap TreeMap<String, String> map);
+    Observable<JsonPrimitive> requestDownUrl(@FieldMap TreeMap<String, String> map);
 
     /**
      * Unlike the other v1/Login paths, this one is in the form group, so it takes a field map and
@@ -88,7 +87,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers({"encode:0"})
     @POST("v1/Login/forceUpdate")
-    Observable<JsonBean<UpdateInfoBean>> getForceUpdate(@FieldMap TreeMap<String, String> map);
+    Observable<JsonBean<UpdateInfoBean>> getUpdateInfo(@FieldMap TreeMap<String, String> map);
 
     /**
      * Shares its path with getGroupNoticeList, so the same reply must map onto both GongGaoBean
@@ -97,10 +96,10 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers({"encode:0"})
     @POST("v1/ChatTools/noticeList")
-    Observable<JsonBean<GongGaoBean>> getNoticeList(@FieldMap TreeMap<String, String> map);
+    Observable<JsonBean<GongGaoBean>> getAnnouncementList(@FieldMap TreeMap<String, String> map);
 
     /**
-     * Same server path as getNoticeList, parsed into a different bean type.
+     * Same server path as getAnnouncementList, parsed into a different bean type.
      */
     @FormUrlEncoded
     @Headers({"encode:0"})
@@ -110,7 +109,7 @@ public interface ApiService {
     @FormUrlEncoded
     @Headers({"encode:0"})
     @POST("v1/ChatTools/rankExplain")
-    Observable<JsonBean<LevelDesBean>> getRankExplain(@FieldMap TreeMap<String, String> map);
+    Observable<JsonBean<LevelDesBean>> getLevelDesc(@FieldMap TreeMap<String, String> map);
 
 
     /**
@@ -133,7 +132,7 @@ public interface ApiService {
 
     @Headers({"encode:1"})
     @POST("v1/Login/isAdmin")
-    Observable<JsonPrimitive> isAdmin(@Body String body);
+    Observable<JsonPrimitive> getUserInfo(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/Login/cloudLogin")
@@ -150,7 +149,7 @@ public interface ApiService {
 
     @Headers({"encode:1"})
     @POST("v1/Login/mobileRegister")
-    Observable<JsonPrimitive> mobileRegister(@Body String body);
+    Observable<JsonPrimitive> register(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/Login/mobileOneRegister")
@@ -163,38 +162,38 @@ public interface ApiService {
 
     @Headers({"encode:1"})
     @POST("v1/Login/changePasswordSms")
-    Observable<JsonPrimitive> changePasswordSms(@Body String body);
+    Observable<JsonPrimitive> sendSmsCode(@Body String body);
 
 
     @Headers({"encode:1"})
     @POST("v1/Login/changeSmsCheck")
-    Observable<JsonPrimitive> changeSmsCheck(@Body String body);
+    Observable<JsonPrimitive> resetPassword(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/Login/changeMobile")
-    Observable<JsonPrimitive> changeMobile(@Body String body);
+    Observable<JsonPrimitive> bindMobile(@Body String body);
 
 
     @Headers({"encode:1"})
     @POST("v1/Login/changeMobileSmsCheck")
-    Observable<JsonPrimitive> changeMobileSmsCheck(@Body String body);
+    Observable<JsonPrimitive> verifySmsCode(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/Login/changePassword")
     Observable<JsonPrimitive> changePassword(@Body String body);
 
     /**
-     * Same ChatTools controller as rankExplain, but rankExplain takes a field map while this one
+     * Same ChatTools controller as getLevelDesc, but getLevelDesc takes a field map while this one
      * takes a prepared string body.
      */
     @Headers({"encode:1"})
     @POST("v1/ChatTools/rankVs")
-    Observable<JsonPrimitive> rankVs(@Body String body);
+    Observable<JsonPrimitive> getPkInfo(@Body String body);
 
 
     @Headers({"encode:1"})
     @POST("v1/RealName/getRealName")
-    Observable<JsonPrimitive> getRealName(@Body String body);
+    Observable<JsonPrimitive> requestRealNameStatus(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/RealName/check")
@@ -202,20 +201,20 @@ public interface ApiService {
 
     @Headers({"encode:1"})
     @POST("v1/RealName/login")
-    Observable<JsonPrimitive> realNameLogin(@Body String body);
+    Observable<JsonPrimitive> reportOnline(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/RealName/out")
-    Observable<JsonPrimitive> realNameLogout(@Body String body);
+    Observable<JsonPrimitive> reportOffline(@Body String body);
 
 
     @Headers({"encode:1"})
     @POST("v1/RealName/setTime")
-    Observable<JsonPrimitive> setRealNameTime(@Body String body);
+    Observable<JsonPrimitive> reportTime(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/Role/set")
-    Observable<JsonPrimitive> setRole(@Body String body);
+    Observable<JsonPrimitive> reportRole(@Body String body);
 
 
     @Headers({"encode:1"})
@@ -229,11 +228,11 @@ public interface ApiService {
 
     @Headers({"encode:1"})
     @POST("v1/Gift/take")
-    Observable<JsonPrimitive> takeGift(@Body String body);
+    Observable<JsonPrimitive> receiveGift(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/Coupon/take")
-    Observable<JsonPrimitive> takeCoupon(@Body String body);
+    Observable<JsonPrimitive> receiveCoupon(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/Remission/getDefault")
@@ -241,7 +240,7 @@ public interface ApiService {
 
     @Headers({"encode:1"})
     @POST("v1/Remission/index")
-    Observable<JsonPrimitive> getRemissionIndex(@Body String body);
+    Observable<JsonPrimitive> getCouponList(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/Pay/index")
@@ -254,7 +253,7 @@ public interface ApiService {
 
     @Headers({"encode:1"})
     @POST("v1/Pay/getMoney")
-    Observable<JsonPrimitive> getPayMoney(@Body String body);
+    Observable<JsonPrimitive> getAccount(@Body String body);
 
 
     @Headers({"encode:1"})
@@ -263,19 +262,23 @@ public interface ApiService {
 
     @Headers({"encode:1"})
     @POST("v1/AltAccount/list")
-    Observable<JsonPrimitive> listAltAccounts(@Body String body);
+    Observable<JsonPrimitive> getAltAccountList(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/AltAccount/setDefault")
-    Observable<JsonPrimitive> setDefaultAltAccount(@Body String body);
+    Observable<JsonPrimitive> updateAltAccountNickname(@Body String body);
+
+    @Headers({"encode:1"})
+    @POST("v1/AltAccount/unbind")
+    Observable<JsonPrimitive> unbindAltAccount(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/DataStream/report")
-    Observable<JsonPrimitive> reportDataStream(@Body String body);
+    Observable<JsonPrimitive> reportEvent(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/DataStream/sdkConfig")
-    Observable<JsonPrimitive> getSdkConfig(@Body String body);
+    Observable<JsonPrimitive> getHideSetting(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/Notice/setStatus")
@@ -295,7 +298,7 @@ public interface ApiService {
 
     @Headers({"encode:1"})
     @POST("v1/Voice/power")
-    Observable<JsonPrimitive> setVoicePower(@Body String body);
+    Observable<JsonPrimitive> getUserProfile(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/Voice/apply")
@@ -303,11 +306,11 @@ public interface ApiService {
 
     @Headers({"encode:1"})
     @POST("v1/ChatTools/getGroup")
-    Observable<JsonPrimitive> getChatGroup(@Body String body);
+    Observable<JsonPrimitive> searchGroup(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/ChatTools/searchGroup")
-    Observable<JsonPrimitive> searchChatGroup(@Body String body);
+    Observable<JsonPrimitive> searchGroupByKeyword(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/ChatTools/isKicking")
@@ -315,55 +318,59 @@ public interface ApiService {
 
     @Headers({"encode:1"})
     @POST("v1/ChatTools/customGroup")
-    Observable<JsonPrimitive> createCustomGroup(@Body String body);
+    Observable<JsonPrimitive> createGroup(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/ChatTools/searchUser")
-    Observable<JsonPrimitive> searchChatUser(@Body String body);
+    Observable<JsonPrimitive> searchGroupMembers(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/ChatTools/updateUser")
-    Observable<JsonPrimitive> updateChatUser(@Body String body);
+    Observable<JsonPrimitive> updateGroupMemberType(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/ChatTools/updateGroup")
-    Observable<JsonPrimitive> updateChatGroup(@Body String body);
+    Observable<JsonPrimitive> updateGroupSetting(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/ChatTools/sendSystemNotice")
-    Observable<JsonPrimitive> sendSystemNotice(@Body String body);
+    Observable<JsonPrimitive> sendGroupMessage(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/ChatTools/deleteGroup")
-    Observable<JsonPrimitive> deleteChatGroup(@Body String body);
+    Observable<JsonPrimitive> postGroupUser(@Body String body);
+
+    @Headers({"encode:1"})
+    @POST("v1/ChatTools/operateGroup")
+    Observable<JsonPrimitive> operateGroup(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/MouseClicker/save")
-    Observable<JsonPrimitive> saveMouseClicker(@Body String body);
+    Observable<JsonPrimitive> requestSaveLinePoint(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/MouseClicker/list")
-    Observable<JsonPrimitive> listMouseClickers(@Body String body);
+    Observable<JsonPrimitive> getLinePage(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/MouseClicker/delete")
-    Observable<JsonPrimitive> deleteMouseClicker(@Body String body);
+    Observable<JsonPrimitive> deleteLine(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/MouseClicker/config")
-    Observable<JsonPrimitive> getMouseClickerConfig(@Body String body);
+    Observable<JsonPrimitive> getLineList(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/MouseClicker/configSave")
-    Observable<JsonPrimitive> saveMouseClickerConfig(@Body String body);
+    Observable<JsonPrimitive> saveSetting(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/MouseClicker/feedback")
-    Observable<JsonPrimitive> sendMouseClickerFeedback(@Body String body);
+    Observable<JsonPrimitive> submitFeedback(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/ChatTools/takePackets")
-    Observable<JsonPrimitive> takePackets(@Body String body);
+    Observable<JsonPrimitive> openRedPacket(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/ChatTools/packets")
@@ -371,7 +378,7 @@ public interface ApiService {
 
     @Headers({"encode:1"})
     @POST("v1/ChatTools/takePacketsInfo")
-    Observable<JsonPrimitive> getTakePacketsInfo(@Body String body);
+    Observable<JsonPrimitive> getRedPacketStatus(@Body String body);
 
 
 }

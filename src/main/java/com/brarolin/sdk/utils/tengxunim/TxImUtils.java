@@ -7,7 +7,7 @@ import com.brarolin.sdk.bean.LevelBean;
 import com.brarolin.sdk.bean.SendSystemMsgBean;
 import com.brarolin.sdk.fragment.NewChatFragment;
 import com.brarolin.sdk.utils.CommUtils;
-import com.brarolin.sdk.utils.GlobalData;
+import com.brarolin.sdk.utils.GlobalConfig;
 import com.brarolin.sdk.utils.Logger;
 import com.brarolin.sdk.utils.MainHandler;
 import com.brarolin.sdk.utils.SdkManager;
@@ -82,17 +82,17 @@ public class TxImUtils {
      */
     public void loginIm(LoginCallBack loginCallBack) {
         if (!isImLogin()) {
-            if (GlobalData.userLogin != null && !TextUtils.isEmpty(GlobalData.userLogin.getId()) && !TextUtils.isEmpty(GlobalData.userLogin.getUserSig())) {// 判断账号密码不能为空
+            if (GlobalConfig.userLogin != null && !TextUtils.isEmpty(GlobalConfig.userLogin.getId()) && !TextUtils.isEmpty(GlobalConfig.userLogin.getUserSig())) {// 判断账号密码不能为空
                 Logger.logErrorForce("Im-Part");
-                TUILogin.login(SdkManager.getApplicationContext(), getmSdkAppId(), GlobalData.userLogin.getId(), GlobalData.userLogin.getUserSig(), new TUICallback() {
+                TUILogin.login(SdkManager.getApplicationContext(), getmSdkAppId(), GlobalConfig.userLogin.getId(), GlobalConfig.userLogin.getUserSig(), new TUICallback() {
                     @Override
                     public void onSuccess() {
                         // Falls back to the user id when the nickname is empty, so the IM profile
                         // never gets a blank name from this path.
-                        String mName = TextUtils.isEmpty(GlobalData.userLogin.getNicename()) ? GlobalData.userLogin.getId() : GlobalData.userLogin.getNicename();
+                        String mName = TextUtils.isEmpty(GlobalConfig.userLogin.getNicename()) ? GlobalConfig.userLogin.getId() : GlobalConfig.userLogin.getNicename();
                         // This runs before loginCallBack, and setUserInfo itself does nothing
                         // unless the IM status is already logged in.
-                        getInstance().setUserInfo(mName, GlobalData.userLogin.getAvatar());
+                        getInstance().setUserInfo(mName, GlobalConfig.userLogin.getAvatar());
                         if (loginCallBack != null) {
                             loginCallBack.loginSuccess();
                         }
@@ -122,7 +122,7 @@ public class TxImUtils {
 
                             }
                         });
-                        // Refreshes GlobalData.levelInfo from the freshly logged-in profile.
+                        // Refreshes GlobalConfig.levelInfo from the freshly logged-in profile.
                         getUserLevel();
                     }
 
@@ -163,7 +163,7 @@ public class TxImUtils {
 
     /**
      * Reads the "RLevel" custom profile field of the current user as JSON bytes and stores it in
-     * GlobalData.levelInfo. If the user id is empty, the lookup fails or the field is missing, the
+     * GlobalConfig.levelInfo. If the user id is empty, the lookup fails or the field is missing, the
      * previous levelInfo is kept.
      */
     public static void getUserLevel() {
@@ -186,7 +186,7 @@ public class TxImUtils {
                             if (data != null && data.get("RLevel") != null) {
                                 String levelJson = new String((byte[]) data.get("RLevel"));
                                 if (!TextUtils.isEmpty(levelJson)) {
-                                    GlobalData.levelInfo = new Gson().fromJson(levelJson, LevelBean.class);
+                                    GlobalConfig.levelInfo = new Gson().fromJson(levelJson, LevelBean.class);
                                 }
 
                             }
@@ -270,7 +270,7 @@ public class TxImUtils {
 
 
     /**
-     * Returns the id the IM SDK is logged in with, not the account held in GlobalData.
+     * Returns the id the IM SDK is logged in with, not the account held in GlobalConfig.
      */
     public String getUserId() {
         return V2TIMManager.getInstance().getLoginUser();

@@ -17,7 +17,7 @@ import com.brarolin.sdk.fragment.ApplyJoinFragment;
 import com.brarolin.sdk.fragment.FirstFragment;
 import com.brarolin.sdk.utils.AesCipher;
 import com.brarolin.sdk.utils.CommUtils;
-import com.brarolin.sdk.utils.GlobalData;
+import com.brarolin.sdk.utils.GlobalConfig;
 import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.MainHandler;
 import com.brarolin.sdk.utils.ParserUtils;
@@ -128,7 +128,7 @@ public class GroupShareMessageHolder extends MessageContentHolder {
         Context context  = view.getContext();
         // Joining requires a logged-in user with a bound mobile number. Otherwise the user is only
         // offered the bind dialog.
-        if (GlobalData.userLogin == null || TextUtils.isEmpty(GlobalData.userLogin.getMobile())){
+        if (GlobalConfig.userLogin == null || TextUtils.isEmpty(GlobalConfig.userLogin.getMobile())){
             showBindDialog(context);
         }else{
             if (TxImUtils.isImLogin()){

@@ -9,7 +9,7 @@ import com.brarolin.sdk.mvp.base.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GlobalData {
+public class GlobalConfig {
     /** debug版本标识 **/
     public static boolean isDebug = false;
     /** token标识 **/

@@ -1,0 +1,25 @@
+package com.brarolin.sdk.bean;
+
+/**
+ * 语音房邀请
+ */
+public class InviteBean {
+    private String userId;
+    private String userName;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+}

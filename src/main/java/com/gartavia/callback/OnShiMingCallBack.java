@@ -1,0 +1,7 @@
+package com.gartavia.callback;
+
+/**
+ * 渠道实名认证回调
+ */
+public interface OnShiMingCallBack {
+}

@@ -1,0 +1,139 @@
+package com.elrebex.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+
+import com.brarolin.sdk.utils.MResourceUtils;
+import com.elrebex.h5main.H5GameActivity;
+import com.elrebex.utils.H5GamesUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import backendstub.SdkBackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZipDownloaderTest {
+
+    private static String resources;
+    private H5GameActivity game;
+    private WebView web;
+
+    @BeforeClass
+    public static void startBackend() {
+        resources = SdkBackendServer.start().getRootUrl() + "game/res/";
+    }
+
+    @Before
+    public void openGame() {
+        game = Robolectric.buildActivity(H5GameActivity.class).setup().get();
+        idle();
+        web = game.findViewById(MResourceUtils.getViewId(game, "forum_context"));
+    }
+
+    @Test
+    public void manifestAndZipFillTheCacheTheWebViewReadsFrom() throws Exception {
+        // nothing saved yet: the page is told to download
+        game.versionManifestUrl(resources);
+        idle();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:setDownloadStatus({\"status\":1"));
+
+        game.downResource("");
+        waitFor(() -> !game.getSharedPreferences("PlayerPrefs", Context.MODE_PRIVATE).getString("VersionNumber", "").isEmpty());
+        String versions = game.getSharedPreferences("PlayerPrefs", Context.MODE_PRIVATE).getString("VersionNumber", "");
+        assertTrue(versions, versions.contains("\"versionName\":\"1.0.0\"") && versions.contains(resources));
+
+        // the game asks for res/js/main.js; the asset loader answers from the unpacked zip
+        assertEquals("window.gameVersion='1.0.0';", read(intercept("res/js/main.js")));
+
+        // a saved version equal to the server's: the page is told there is nothing new
+        game.versionManifestUrl(resources);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:setDownloadStatus({\"status\":3"));
+    }
+
+    @Test
+    public void aResourceMissingFromTheCacheIsFetchedInTheBackgroundAndServedNextTime() throws Exception {
+        assertNull(intercept("res/config.json"));
+        String md5 = H5GamesUtils.md5("res/config.json");
+        File cached = new File(game.getFilesDir(), H5GamesUtils.STORAGE_PATH + "/cache/" + md5.substring(0, 2) + "/" + md5);
+        waitFor(cached::exists);
+        assertEquals("{\"version\":\"1.0.0\"}", read(intercept("res/config.json")));
+    }
+
+    private WebResourceResponse intercept(String path) {
+        final Uri url = Uri.parse(H5GamesUtils.getResourcePrefix() + path);
+        return shadowOf(web).getWebViewClient().shouldInterceptRequest(web, new WebResourceRequest() {
+            public Uri getUrl() {
+                return url;
+            }
+
+            public boolean isForMainFrame() {
+                return false;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return false;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return null;
+            }
+        });
+    }
+
+    private static String read(WebResourceResponse response) throws Exception {
+        assertNotNull(response);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = response.getData()) {
+            byte[] buffer = new byte[1024];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(50);
+            idle();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Gism OAID callback.
+package com.gism.sdk.callback;
+
+public interface onOaidGetCallback {
+    void onOaidGet(String oaid);
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2), written from the callers in this project: custom (app defined) content of a message.
+package com.tencent.imsdk.v2;
+
+import java.io.Serializable;
+
+public class V2TIMCustomElem implements Serializable {
+    private final byte[] data;
+
+    V2TIMCustomElem(byte[] data) {
+        this.data = data;
+    }
+
+    public byte[] getData() {
+        return data;
+    }
+}
