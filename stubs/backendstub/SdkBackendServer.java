@@ -28,9 +28,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.zip.ZipEntry;
@@ -41,6 +43,10 @@ public class SdkBackendServer {
     public static final String GAME_URL_PROPERTY = "h5.game.url";
 
     private static final int PAGE_SIZE = 10;
+    /** Play time of an account without real name before the play-time report ends its session. */
+    private static final long GUEST_PLAY_SECONDS = 60 * 60;
+    /** A 1x1 PNG, the icon of the demo games. */
+    private static final String ICON_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
     private static SdkBackendServer running;
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -73,9 +79,9 @@ public class SdkBackendServer {
             } catch (IOException e) {
                 throw new IllegalStateException("backend stand-in cannot bind", e);
             }
+            backend.seed();
             backend.server.createContext("/", backend::handle);
             backend.server.start();
-            backend.seed();
             running = backend;
         }
         System.setProperty(BASE_URL_PROPERTY, running.getBaseUrl());
@@ -108,6 +114,15 @@ public class SdkBackendServer {
         }
         order.paid = true;
         return true;
+    }
+
+    /** Counts seconds of play for the user, as if they had passed since the first play-time report. */
+    public synchronized void addPlayTime(String userId, long seconds) {
+        User user = usersById.get(userId);
+        if (user.playStart == 0) {
+            user.playStart = System.currentTimeMillis() / 1000;
+        }
+        user.playStart -= seconds;
     }
 
     public synchronized List<String> orderNumbers() {
@@ -233,9 +248,9 @@ public class SdkBackendServer {
             // ---- real name and play time
             case "v1/RealName/getRealName": return realNameStatus(p);
             case "v1/RealName/check": return realNameCheck(p);
+            case "v1/RealName/setTime": return playTime(p);
             case "v1/RealName/login":
             case "v1/RealName/out":
-            case "v1/RealName/setTime":
             case "v1/Role/set":
             case "v1/DataStream/report":
             case "v1/MouseClicker/feedback":
@@ -271,7 +286,7 @@ public class SdkBackendServer {
             case "v1/ChatTools/rankVs": return rankVs(p);
             case "v1/ChatTools/getGroup": return groupById(p);
             case "v1/ChatTools/searchGroup": return groupSearch(p);
-            case "v1/ChatTools/isKicking": return ok(obj("is_kicking", 0));
+            case "v1/ChatTools/isKicking": return kickStatus(p);
             case "v1/ChatTools/customGroup": return createGroup(p);
             case "v1/ChatTools/searchUser": return searchMembers(p);
             case "v1/ChatTools/updateUser": return updateMember(p);
@@ -549,6 +564,24 @@ public class SdkBackendServer {
         return ok(obj("status", 1, "realname", maskName(user.realName), "id_card", maskIdCard(idCard)), "实名认证成功");
     }
 
+    /**
+     * The five-minute play-time report: status 1 plays on; 0 ends the session of a player without real name
+     * once the guest play time is used up.
+     */
+    private JsonObject playTime(Map<String, String> p) {
+        report("v1/RealName/setTime", p);
+        User user = usersById.get(p.get("userId"));
+        if (user == null) {
+            return fail("用户不存在");
+        }
+        long now = System.currentTimeMillis() / 1000;
+        if (user.playStart == 0) {
+            user.playStart = now;
+        }
+        boolean timeUp = user.realName == null && now - user.playStart >= GUEST_PLAY_SECONDS;
+        return ok(obj("status", timeUp ? 0 : 1));
+    }
+
     private JsonObject report(String path, Map<String, String> p) {
         JsonObject row = new JsonObject();
         row.addProperty("path", path);
@@ -583,13 +616,16 @@ public class SdkBackendServer {
 
     private JsonObject giftList(Map<String, String> p) {
         User user = usersById.get(p.get("userId"));
-        // type "1": the gifts this user has taken; otherwise all gifts
+        // type "1": the gifts this user has taken (with the code); "0": those still to take
         boolean mine = "1".equals(p.get("type"));
-        JsonArray list = new JsonArray();
-        for (Gift gift : page(gifts, p)) {
-            if (mine && (user == null || !gift.takenBy.containsKey(user.id))) {
-                continue;
+        List<Gift> found = new ArrayList<>();
+        for (Gift gift : gifts) {
+            if (mine == (user != null && gift.takenBy.containsKey(user.id))) {
+                found.add(gift);
             }
+        }
+        JsonArray list = new JsonArray();
+        for (Gift gift : page(found, p)) {
             list.add(obj("id", gift.id, "name", gift.name, "excerpt", gift.excerpt, "card_info", gift.cardInfo,
                     "card_context", user != null && gift.takenBy.containsKey(user.id) ? gift.takenBy.get(user.id) : gift.cardContext,
                     "end_time", System.currentTimeMillis() / 1000 + 30 * 86400, "card_general", 0,
@@ -649,21 +685,21 @@ public class SdkBackendServer {
         return ok(null, "领取成功");
     }
 
-    /** The user's coupons; with an amount, only those usable for it. */
+    /** type "0": the user's coupons usable for the amount, "1": not usable for it, "2": coupons still to receive. */
     private JsonObject myCoupons(Map<String, String> p) {
         User user = usersById.get(p.get("userId"));
         double amount = number(p.get("amount"));
-        JsonArray list = new JsonArray();
-        List<Coupon> usable = new ArrayList<>();
-        if (user != null) {
-            for (String id : user.coupons) {
-                Coupon coupon = coupon(id);
-                if (amount <= 0 || number(coupon.minAmount) <= amount) {
-                    usable.add(coupon);
-                }
+        String type = p.get("type") == null ? "0" : p.get("type");
+        List<Coupon> found = new ArrayList<>();
+        for (Coupon coupon : coupons) {
+            boolean mine = user != null && user.coupons.contains(coupon.id);
+            boolean usable = amount <= 0 || number(coupon.minAmount) <= amount;
+            if ("2".equals(type) ? !mine : mine && ("1".equals(type) ? !usable : usable)) {
+                found.add(coupon);
             }
         }
-        for (Coupon coupon : page(usable, p)) {
+        JsonArray list = new JsonArray();
+        for (Coupon coupon : page(found, p)) {
             list.add(obj("id", coupon.id, "name", coupon.name, "money", coupon.money));
         }
         return ok(obj("list", list));
@@ -740,7 +776,7 @@ public class SdkBackendServer {
             if (number(user.ptb) < due) {
                 return fail("平台币余额不足");
             }
-            user.ptb = String.format("%.2f", number(user.ptb) - due);
+            user.ptb = String.format(Locale.ROOT, "%.2f", number(user.ptb) - due);
             order.paid = true;
         } else if ("djq".equals(payType)) {
             if (due > 0) {
@@ -753,7 +789,7 @@ public class SdkBackendServer {
         }
         order.tradeNo = "T" + System.currentTimeMillis() + (orders.size() + 1);
         order.userId = user.id;
-        order.money = String.format("%.2f", due);
+        order.money = String.format(Locale.ROOT, "%.2f", due);
         order.productName = first(p, "productName", "body", "subject");
         order.fields = new LinkedHashMap<>(p);
         orders.put(order.tradeNo, order);
@@ -935,12 +971,29 @@ public class SdkBackendServer {
         return ok(obj("list", list));
     }
 
+    private JsonObject kickStatus(Map<String, String> p) {
+        Group group = groups.get(p.get("groupId"));
+        if (group == null) {
+            return fail("公会不存在");
+        }
+        return ok(obj("is_kicking", group.kicked.contains(p.get("userId")) ? 1 : 0));
+    }
+
+    /** type "quit" (the member leaves), "kicking" (put out, may not join again) or the member's new role. */
     private JsonObject updateMember(Map<String, String> p) {
         Group group = groups.get(p.get("groupId"));
-        if (group == null || !group.members.containsKey(p.get("userId"))) {
-            return fail("成员不存在");
+        String userId = p.get("userId");
+        if (group == null || userId == null) {
+            return fail("公会不存在");
         }
-        group.members.put(p.get("userId"), p.get("type"));
+        if ("quit".equals(p.get("type")) || "kicking".equals(p.get("type"))) {
+            group.members.remove(userId);
+            if ("kicking".equals(p.get("type"))) {
+                group.kicked.add(userId);
+            }
+        } else {
+            group.members.put(userId, p.get("type"));
+        }
         return ok(null, "设置成功");
     }
 
@@ -986,6 +1039,9 @@ public class SdkBackendServer {
             return fail("公会不存在");
         }
         if ("join".equals(p.get("type"))) {
+            if (group.kicked.contains(userId)) {
+                return fail("您已被移出该公会，无法再次加入");
+            }
             group.members.put(userId, "0");
         } else {
             group.members.remove(userId);
@@ -1013,11 +1069,11 @@ public class SdkBackendServer {
         int cents = packet.remainNum == 1 ? packet.remainMoney : 1 + random.nextInt(Math.max(1, packet.remainMoney / packet.remainNum * 2 - 1));
         packet.remainMoney -= cents;
         packet.remainNum--;
-        String money = String.format("%.2f", cents / 100.0);
+        String money = String.format(Locale.ROOT, "%.2f", cents / 100.0);
         packet.taken.put(userId, money);
         User user = usersById.get(userId);
         if (user != null) {
-            user.ptb = String.format("%.2f", number(user.ptb) + cents / 100.0);
+            user.ptb = String.format(Locale.ROOT, "%.2f", number(user.ptb) + cents / 100.0);
         }
         return ok(obj("money", money), "领取成功");
     }
@@ -1033,7 +1089,7 @@ public class SdkBackendServer {
                 sum += number(e.getValue());
             }
         }
-        return ok(obj("money", String.format("%.2f", sum), "num", log.size(), "logList", log));
+        return ok(obj("money", String.format(Locale.ROOT, "%.2f", sum), "num", log.size(), "logList", log));
     }
 
     private JsonObject packetStatus(Map<String, String> p) {
@@ -1123,8 +1179,7 @@ public class SdkBackendServer {
 
     private JsonObject clickerConfig(Map<String, String> p) {
         int[] setting = clickerSettings.get(p.get("userId"));
-        return ok(obj("touch", setting == null ? 1 : setting[0], "touchSize", setting == null ? 2 : setting[1],
-                "video", obj("cover", getRootUrl() + "game/res/icon.png", "url", getRootUrl() + "game/res/guide.mp4")));
+        return ok(obj("touch", setting == null ? 1 : setting[0], "touchSize", setting == null ? 2 : setting[1]));
     }
 
     private JsonObject saveClickerConfig(Map<String, String> p) {
@@ -1172,6 +1227,11 @@ public class SdkBackendServer {
             case "res/latest/res1.zip":
             case "res/1.0.0/res1.zip":
                 return resourceZip();
+            case "res/icon.png":
+                return Base64.getDecoder().decode(ICON_PNG);
+            case "res/box.apk":
+                // the game box download: a payload of fixed size standing for the package
+                return new byte[64 * 1024];
             default:
                 // single resources, as the container fetches them one by one
                 if (path.startsWith("res/")) {
@@ -1403,6 +1463,12 @@ public class SdkBackendServer {
         if (path.endsWith(".html")) {
             return "text/html; charset=utf-8";
         }
+        if (path.endsWith(".png")) {
+            return "image/png";
+        }
+        if (path.endsWith(".apk")) {
+            return "application/vnd.android.package-archive";
+        }
         if (path.endsWith(".zip")) {
             return "application/zip";
         }
@@ -1446,6 +1512,7 @@ public class SdkBackendServer {
         int coin;
         int noticeStatus;
         long createTime;
+        long playStart;   // first play-time report, seconds
         List<String> coupons = new ArrayList<>();
         List<String[]> alts = new ArrayList<>();   // id, username, sign, login_time
     }
@@ -1488,6 +1555,7 @@ public class SdkBackendServer {
         Map<String, String> members = new LinkedHashMap<>();  // userId -> member type
         List<String[]> notices = new ArrayList<>();            // title, content, url
         List<String[]> messages = new ArrayList<>();
+        List<String> kicked = new ArrayList<>();
     }
 
     private static class Packet {

@@ -3,7 +3,6 @@ package com.elrebex.h5main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -81,7 +80,8 @@ public class H5GameActivityTest {
         game.sendRoleInfo("{\"sendtype\":\"push_role_create\",\"role_id\":\"r1\",\"role_name\":\"勇士\","
                 + "\"role_level\":\"3\",\"server_id\":\"s1\",\"server_name\":\"一区\"}");
         waitFor(() -> roleReport("r1") != null);
-        assertTrue(roleReport("r1").toString().contains("勇士"));
+        assertEquals("勇士", roleReport("r1").get("roleName").getAsString());
+        assertEquals("s1", roleReport("r1").get("zoneId").getAsString());
 
         game.recharge("{\"game_pay_sn\":\"cp-1\",\"product_name\":\"60元宝\",\"amount\":\"6.00\",\"product_id\":\"p6\"}");
         idle();
@@ -117,7 +117,8 @@ public class H5GameActivityTest {
 
     private JsonObject roleReport(String roleId) {
         for (JsonObject report : backend.reports()) {
-            if (report.toString().contains("Role/set") && report.toString().contains(roleId)) {
+            if ("v1/Role/set".equals(report.get("path").getAsString()) && report.has("roleId")
+                    && roleId.equals(report.get("roleId").getAsString())) {
                 return report;
             }
         }

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.brarolin.sdk.SdkApplication;
 import com.brarolin.sdk.utils.MResourceUtils;
 
 import org.junit.BeforeClass;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -39,7 +37,6 @@ import backendstub.SdkBackendServer;
  * Writes target/start-&lt;Activity&gt;.png and prints what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SdkApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 
@@ -61,20 +58,19 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
-        String name = System.getProperty("launcher.activity");
-        Activity shown;
-        if (name != null) {
-            shown = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
+        String name = System.getProperty("launcher.activity", JuHeQuDaoSplashActivity.class.getName());
+        Activity shown = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
+        idle();
+        DialogFragment privacy = (DialogFragment) shown.getFragmentManager().findFragmentByTag("xieYiDialogShow");
+        if (privacy != null) {
+            System.out.println(name + " shows the privacy dialog: " + texts(privacy.getDialog().getWindow().getDecorView()));
+            privacy.getDialog().findViewById(MResourceUtils.getViewId(shown, "sure_txt")).performClick();
             idle();
-        } else {
-            Activity splash = Robolectric.buildActivity(JuHeQuDaoSplashActivity.class).setup().get();
-            idle();
-            DialogFragment privacy = (DialogFragment) splash.getFragmentManager().findFragmentByTag("xieYiDialogShow");
-            System.out.println("splash shows the privacy dialog: " + texts(privacy.getDialog().getWindow().getDecorView()));
-            privacy.getDialog().findViewById(MResourceUtils.getViewId(splash, "sure_txt")).performClick();
-            idle();
-            Intent next = shadowOf(splash).getNextStartedActivity();
-            System.out.println("agreed; splash starts " + next.getComponent().getClassName());
+            System.out.println("agreed");
+        }
+        if (shown instanceof JuHeQuDaoSplashActivity) {
+            Intent next = shadowOf(shown).getNextStartedActivity();
+            System.out.println("the splash starts " + next.getComponent().getClassName());
             shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             idle();
         }

@@ -5,8 +5,8 @@ public class LinePointSetting {
     private boolean enabled = true;
     private int location = 1;
     private int size = 1; // 0 for small, 1 for middle, 2 for large
-    private String name;
-    private String tag;
+    private String videoUrl;
+    private String videoCover;
 
     private static class SettingHolder {
         private static final LinePointSetting INSTANCE = new LinePointSetting();
@@ -21,8 +21,8 @@ public class LinePointSetting {
         LinePointUtils.getInstance().setSizePosition();
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 
     public void setEnabled(boolean enabled) {
@@ -41,8 +41,8 @@ public class LinePointSetting {
         this.location = location;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setVideoCover(String videoCover) {
+        this.videoCover = videoCover;
     }
 
     public int getSizeInPx() {
@@ -58,11 +58,11 @@ public class LinePointSetting {
         return location;
     }
 
-    public String getName() {
-        return name;
+    public String getVideoUrl() {
+        return videoUrl;
     }
 
-    public String getTag() {
-        return tag;
+    public String getVideoCover() {
+        return videoCover;
     }
 }

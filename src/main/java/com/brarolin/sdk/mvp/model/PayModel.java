@@ -41,7 +41,7 @@ public class PayModel implements PayContract.Model {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return service().getAccount(AesCipher.getInstance().encrypt(obj.toString()));
+        return service().getPayMoney(AesCipher.getInstance().encrypt(obj.toString()));
     }
 
     @Override

@@ -288,15 +288,15 @@ public class LinePointView extends BaseView implements View.OnClickListener, Lin
             // Touch 0 disables touch, 1 enables it in mode 0 and 2 enables it in mode 1. Any other
             // value leaves the touch settings as they were, while touch size is always applied.
             if (settingBean.getTouch() == 0){
-                LinePointSetting.getInstance().setTouchEnabled(false);
+                LinePointSetting.getInstance().setEnabled(false);
             }else if (settingBean.getTouch() == 1){
-                LinePointSetting.getInstance().setTouchEnabled(true);
-                LinePointSetting.getInstance().setTouchMode(0);
+                LinePointSetting.getInstance().setEnabled(true);
+                LinePointSetting.getInstance().setLocation(0);
             }else if (settingBean.getTouch() == 2){
-                LinePointSetting.getInstance().setTouchEnabled(true);
-                LinePointSetting.getInstance().setTouchMode(1);
+                LinePointSetting.getInstance().setEnabled(true);
+                LinePointSetting.getInstance().setLocation(1);
             }
-            LinePointSetting.getInstance().setTouchSize(settingBean.getTouchSize());
+            LinePointSetting.getInstance().setSize(settingBean.getTouchSize());
             if (settingBean.getVideo() != null){
                 // A null cover or URL is stored as "". initVideoView treats an empty URL as no
                 // video to play.

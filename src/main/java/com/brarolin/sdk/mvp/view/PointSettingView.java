@@ -24,7 +24,7 @@ import com.brarolin.sdk.weight.ShadeImageView;
  * change is first sent to the presenter. The UI and LinePointSetting are updated only in
  * showIntPair, using pendingAction and pendingValue recorded before the call.
  */
-public class PointSettingView extends BaseView implements View.OnClickListener, IntPairContract.IView {
+public class PointSettingView extends BaseView implements View.OnClickListener, IntPairContract.View2 {
     private LinePointSettingPresenter presenter;
     private ImageView showPointImg;
     private LinearLayout runPointLayout;
@@ -77,7 +77,7 @@ public class PointSettingView extends BaseView implements View.OnClickListener, 
     public void initData() {
         // Corner radius of 8dp, converted to pixels for this screen's density.
         previewImg.setRadius(CommUtils.dip2px(mContext, 8.0F));
-        String previewImage = LinePointSetting.getInstance().getPreviewImage();
+        String previewImage = LinePointSetting.getInstance().getVideoCover();
         if (!TextUtils.isEmpty(previewImage)) {
             CommUtils.loadImgDefault(mContext, previewImage, previewImg, MResourceUtils.getDrawableId(mContext, "default_img_heng"));
         }
@@ -159,7 +159,7 @@ public class PointSettingView extends BaseView implements View.OnClickListener, 
             selectPendingMode(2);
         } else if (view.getId() == previewImg.getId()) {
             // An empty preview URL shows a toast instead of launching the system player.
-            String previewVideo = LinePointSetting.getInstance().getPreviewVideo();
+            String previewVideo = LinePointSetting.getInstance().getVideoUrl();
             if (TextUtils.isEmpty(previewVideo )) {
                 showToast("获取视频资源失败，请稍后重试");
                 return;

@@ -75,6 +75,10 @@ public interface ApiService {
     @POST("v1/Service/index")
     Observable<JsonBean<KeFuBean>> getKeFuInfo(@FieldMap TreeMap<String, String> map);
 
+    /**
+     * A form request whose reply comes back encrypted like the encode:1 group, so it is read as a
+     * JsonPrimitive and unpacked by ParserUtils.
+     */
     @FormUrlEncoded
     @Headers({"encode:0"})
     @POST("v1/Toolbox/downBox")
@@ -195,6 +199,13 @@ public interface ApiService {
     @POST("v1/RealName/getRealName")
     Observable<JsonPrimitive> requestRealNameStatus(@Body String body);
 
+    /**
+     * Same server path as requestRealNameStatus (the account page asks for the real-name status).
+     */
+    @Headers({"encode:1"})
+    @POST("v1/RealName/getRealName")
+    Observable<JsonPrimitive> getAccount(@Body String body);
+
     @Headers({"encode:1"})
     @POST("v1/RealName/check")
     Observable<JsonPrimitive> checkRealName(@Body String body);
@@ -253,7 +264,7 @@ public interface ApiService {
 
     @Headers({"encode:1"})
     @POST("v1/Pay/getMoney")
-    Observable<JsonPrimitive> getAccount(@Body String body);
+    Observable<JsonPrimitive> getPayMoney(@Body String body);
 
 
     @Headers({"encode:1"})
@@ -306,7 +317,7 @@ public interface ApiService {
 
     @Headers({"encode:1"})
     @POST("v1/ChatTools/getGroup")
-    Observable<JsonPrimitive> searchGroup(@Body String body);
+    Observable<JsonPrimitive> getChatGroup(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/ChatTools/searchGroup")
@@ -314,7 +325,7 @@ public interface ApiService {
 
     @Headers({"encode:1"})
     @POST("v1/ChatTools/isKicking")
-    Observable<JsonPrimitive> isKicking(@Body String body);
+    Observable<JsonPrimitive> searchGroup(@Body String body);
 
     @Headers({"encode:1"})
     @POST("v1/ChatTools/customGroup")

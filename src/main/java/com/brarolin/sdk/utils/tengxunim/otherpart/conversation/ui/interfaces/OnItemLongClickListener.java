@@ -1,0 +1,9 @@
+package com.brarolin.sdk.utils.tengxunim.otherpart.conversation.ui.interfaces;
+
+import android.view.View;
+
+import com.brarolin.sdk.utils.tengxunim.otherpart.conversation.bean.ConversationInfo;
+
+public interface OnItemLongClickListener {
+    void OnItemLongClick(View view, ConversationInfo conversationInfo);
+}

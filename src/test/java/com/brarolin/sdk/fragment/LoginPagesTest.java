@@ -1,0 +1,320 @@
+package com.brarolin.sdk.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brarolin.sdk.bean.JsonBean;
+import com.brarolin.sdk.bean.LoginReturnBean;
+import com.brarolin.sdk.bean.UserLoginBean;
+import com.brarolin.sdk.interfaces.LoginCallBack;
+import com.brarolin.sdk.mvp.model.NormalRegisterModel;
+import com.brarolin.sdk.utils.CommUtils;
+import com.brarolin.sdk.utils.GlobalConfig;
+import com.brarolin.sdk.utils.MResourceUtils;
+import com.brarolin.sdk.utils.PageType;
+import com.brarolin.sdk.utils.ParserUtils;
+import com.brarolin.sdk.utils.SdkManager;
+import com.brarolin.sdk.utils.SpUtils;
+import com.brarolin.sdk.utils.floatview.PageOperaIm;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backendstub.SdkBackendServer;
+
+/**
+ * The login and account pages as the SDK shows them in its overlay, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginPagesTest {
+    private static SdkBackendServer backend;
+    private Activity activity;
+    private final List<String> logins = new ArrayList<>();
+
+    /** Before the application starts, so that the SDK's API client is made for the stand-in. */
+    @BeforeClass
+    public static void startBackend() {
+        backend = SdkBackendServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.setupActivity(Activity.class);
+        GlobalConfig.userLogin = null;
+    }
+
+    /**
+     * The game asks for the login: agreement dialog, phone login page, normal register (needs the
+     * agreement), real-name form and status, then the login callback with the default alt account.
+     * After a logout the account page offers the saved account, and a logout with auto login logs
+     * in again with the saved token.
+     */
+    @Test
+    public void registerRealNameThenSavedAccountAndAutoLogin() {
+        // As on a first start: the agreement not yet accepted, the login float not yet shown.
+        SpUtils.getInstance().setAgreeXieyiVersion("");
+        SdkManager.getInstance().setmHasIn(false);
+        SdkManager.getInstance().showLoginView(activity, new LoginCallBack() {
+            @Override
+            public void onLoginSuccess(LoginReturnBean bean) {
+                logins.add(bean.getUsername());
+            }
+
+            @Override
+            public void onLoginOut(LoginReturnBean bean, int loginType) {
+            }
+        });
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        click(dialogView(ShadowDialog.getLatestDialog(), "sure_txt"));
+        waitFor(() -> shown("lin_login") != null);
+
+        click(shown("register_txt"));
+        click(shown("register_txt"));   // 手机注册 -> 普通注册
+        String account = "player" + System.nanoTime() % 1000000;
+        type("account_edit", account);
+        type("psd_edit", "secret88");
+        type("psd_edit_2", "secret88");
+        click(shown("btn"));
+        assertEquals("您还未同意《用户注册协议》", ShadowToast.getTextOfLatestToast());
+        click(shown("oval_img"));
+        click(shown("btn"));
+
+        // A new account has no real name yet: the form comes first.
+        waitFor(() -> shown("card_txt") != null);
+        assertEquals(account, GlobalConfig.userLogin.getUsername());
+        type("name_txt", "张三");
+        type("card_txt", "11010519491231002X");
+        click(shown("sure_btn"));
+        waitFor(() -> shown("txt_status") != null && text("txt_status").equals("审核成功"));
+        click(shown("top_return"));
+        waitFor(() -> logins.size() == 1);
+        assertEquals("小号1", logins.get(0));
+
+        // Logout: the account page fills in the saved account and logs in with it.
+        SdkManager.getInstance().loginOut(false);
+        waitFor(() -> shown("account_login_txt") != null);
+        click(shown("account_login_txt"));
+        waitFor(() -> shown("yanjing_img") != null);
+        assertEquals(account, text("acount_edit"));
+        click(shown("select_img"));
+        click(shown("btn"));
+        waitFor(() -> logins.size() == 2);
+
+        // Logout with auto login: the saved token logs in without any input.
+        SdkManager.getInstance().loginOut(true);
+        waitFor(() -> logins.size() == 3);
+        assertEquals(account, GlobalConfig.userLogin.getUsername());
+    }
+
+    /**
+     * Phone register with the SMS code, then finding the password in two steps; the new password
+     * then logs in on the account page and a wrong one is refused.
+     */
+    @Test
+    public void phoneRegisterThenFindPasswordInTwoSteps() {
+        String phone = "139" + (10000000 + System.nanoTime() % 90000000);
+        PageOperaIm.getInstance().attach(activity);
+        PageOperaIm.getInstance().showView(PageType.REGISTER_FLOAT, false, null, null, 4);
+        waitFor(() -> shown("random_btn") != null);
+        type("acount_edit", phone);
+        click(shown("random_btn"));
+        waitFor(() -> backend.smsCodeOf(phone) != null);
+        type("random_edit", backend.smsCodeOf(phone));
+        type("psd_edit", "first123");
+        click(shown("oval_img"));
+        click(shown("btn"));
+        waitFor(() -> shown("card_txt") != null);   // logged in: the real-name form
+
+        PageOperaIm.getInstance().showView(PageType.FIND_PSD_ONE, false, null, null, 4);
+        waitFor(() -> shown("view_title") != null && text("view_title").equals("手机找回密码") && shown("new_psd") == null);
+        type("acount_edit", phone);
+        click(shown("random_btn"));
+        waitFor(() -> backend.smsCodeOf(phone) != null);
+        type("psd_edit", backend.smsCodeOf(phone));
+        click(shown("btn"));
+        waitFor(() -> shown("new_psd") != null);
+        assertEquals(phone, text("phone_edit"));
+        type("new_psd", "second123");
+        type("new_psd_again", "second123");
+        click(shown("btn"));
+
+        waitFor(() -> shown("yanjing_img") != null);
+        GlobalConfig.userLogin = null;
+        type("acount_edit", phone);
+        type("psd_edit", "first123");
+        click(shown("select_img"));
+        click(shown("btn"));
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type("psd_edit", "second123");
+        click(shown("btn"));
+        waitFor(() -> GlobalConfig.userLogin != null);
+        assertEquals(phone, GlobalConfig.userLogin.getMobile());
+    }
+
+    /**
+     * SMS login of a new phone on the phone login page asks for a password first; the account it
+     * makes is then logged in.
+     */
+    @Test
+    public void smsLoginOfNewPhoneSetsPassword() {
+        String phone = "137" + (10000000 + System.nanoTime() % 90000000);
+        PageOperaIm.getInstance().attach(activity);
+        PageOperaIm.getInstance().showView(PageType.RANDOM_LOGIN_FLOAT, false, null, null, 3);
+        waitFor(() -> shown("lin_login") != null);
+        type("acount_edit", phone);
+        click(shown("random_btn"));
+        assertEquals("请先阅读并同意协议内容", ShadowToast.getTextOfLatestToast());
+        click(shown("select_img"));
+        click(shown("random_btn"));
+        waitFor(() -> backend.smsCodeOf(phone) != null);
+        type("random_edit", backend.smsCodeOf(phone));
+        click(shown("btn"));
+
+        waitFor(() -> shown("psd_edit_sure") != null);
+        type("psd_edit", "abc12");
+        type("psd_edit_sure", "abc12");
+        click(shown("btn"));
+        assertEquals("密码只能由6到16位英文或数字组成", ShadowToast.getTextOfLatestToast());
+        type("psd_edit", "abc12345");
+        type("psd_edit_sure", "abc12345");
+        click(shown("oval_img"));
+        click(shown("btn"));
+        waitFor(() -> GlobalConfig.userLogin != null);
+        assertEquals(phone, GlobalConfig.userLogin.getMobile());
+    }
+
+    /**
+     * Alt accounts: the manager adds one and renames it; the choice page then logs in with the
+     * chosen one.
+     */
+    @Test
+    public void altAccountsAddRenameAndSelect() {
+        loggedIn("alt" + System.nanoTime() % 1000000);
+        PageOperaIm.getInstance().attach(activity);
+        PageOperaIm.getInstance().showView(PageType.XIAO_HAO_MANAGER, false, null, null, 4);
+        waitFor(() -> rows() == 1);
+        type("name_edit", "副号");
+        click(shown("btn"));
+        waitFor(() -> rows() == 2);
+        click(((ViewGroup) shown("list_lin")).getChildAt(1));
+        assertEquals("副号", text("name_edit"));
+        type("name_edit", "打金号");
+        click(shown("rename_btn"));
+        waitFor(() -> rows() == 2 && rowText(1).equals("打金号"));
+
+        PageOperaIm.getInstance().showView(PageType.SELECT_XIAOHAO, false, null, null, 1);
+        waitFor(() -> shown("rename_btn") == null && rows() == 2);
+        click(((ViewGroup) shown("list_lin")).getChildAt(1));
+        assertEquals("打金号", GlobalConfig.xiaoHaoItem.getUsername());
+        assertEquals("打金号", logins.get(logins.size() - 1));
+    }
+
+    /** An account made at the backend and logged in, with the game's login callback set. */
+    private void loggedIn(String account) {
+        JsonBean<UserLoginBean> reply = new ParserUtils<UserLoginBean>() {}
+                .parse(new NormalRegisterModel().requestRegister(account, "secret88").blockingFirst());
+        assertEquals(200, reply.getCode());
+        CommUtils.loginSuccess(reply.getData(), account, "secret88");
+        SdkManager.mLoginCallBack = new LoginCallBack() {
+            @Override
+            public void onLoginSuccess(LoginReturnBean bean) {
+                logins.add(bean.getUsername());
+            }
+
+            @Override
+            public void onLoginOut(LoginReturnBean bean, int loginType) {
+            }
+        };
+    }
+
+    private int rows() {
+        View list = shown("list_lin");
+        return list == null ? -1 : ((ViewGroup) list).getChildCount();
+    }
+
+    private String rowText(int index) {
+        return ((TextView) ((ViewGroup) shown("list_lin")).getChildAt(index)).getText().toString();
+    }
+
+    /** The visible view of that id name in the activity (the page on top), or null. */
+    private View shown(String name) {
+        return find(activity.getWindow().getDecorView(), MResourceUtils.getViewId(activity, name));
+    }
+
+    private static View find(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        View found = view.getId() == id ? view : null;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = find(group.getChildAt(i), id);
+                if (child != null) {
+                    found = child;
+                }
+            }
+        }
+        return found;
+    }
+
+    private View dialogView(Dialog dialog, String name) {
+        return dialog.getWindow().getDecorView().findViewById(MResourceUtils.getViewId(activity, name));
+    }
+
+    private String text(String name) {
+        return ((TextView) shown(name)).getText().toString();
+    }
+
+    private void type(String name, String value) {
+        View view = shown(name);
+        assertNotNull(name, view);
+        ((TextView) view).setText(value);
+    }
+
+    /** Taps a view; the SDK drops taps closer than 500 ms to the last one. */
+    private static void click(View view) {
+        assertNotNull(view);
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (answers come back on it from the io thread) until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}

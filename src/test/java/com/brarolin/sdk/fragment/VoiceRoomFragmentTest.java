@@ -1,0 +1,98 @@
+package com.brarolin.sdk.fragment;
+
+import static com.brarolin.sdk.fragment.GroupCreateFragmentTest.click;
+import static com.brarolin.sdk.fragment.GroupCreateFragmentTest.show;
+import static com.brarolin.sdk.fragment.GroupCreateFragmentTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brarolin.sdk.bean.UserLoginBean;
+import com.brarolin.sdk.bean.VoiceBean;
+import com.brarolin.sdk.utils.AesCipher;
+import com.brarolin.sdk.utils.GlobalConfig;
+import com.brarolin.sdk.utils.MResourceUtils;
+import com.brarolin.sdk.utils.PageType;
+import com.brarolin.sdk.utils.ParserUtils;
+import com.brarolin.sdk.utils.api.AgreementUrls;
+import com.brarolin.sdk.utils.api.ApiClient;
+import com.brarolin.sdk.utils.floatview.PageOperaIm;
+import com.brarolin.sdk.utils.tengxunim.trtc.TRTCVoiceRoom;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backendstub.SdkBackendServer;
+
+/**
+ * Job G: an anchor opens a voice room, a listener finds it in the list, asks for a seat and gets it
+ * from the anchor; when the anchor leaves, the room is closed at the server and for the listener.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceRoomFragmentTest {
+
+    @Test
+    public void anchorOpensRoomAndSeatsListenerThenClosesIt() throws Exception {
+        SdkBackendServer.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PageOperaIm.getInstance().attach(activity);
+        String name = "语音房" + System.nanoTime() % 100000;
+
+        login();
+        PageOperaIm.getInstance().showView(PageType.VOICE_ROOM_ADD_PAGE, false, null, null, 4);
+        View add = GlobalConfig.fragmentStack.get(GlobalConfig.fragmentStack.size() - 1).getView();
+        ((EditText) MResourceUtils.getView(add, "name_txt")).setText(name);
+        click(add, "btn");
+        waitUntil(() -> VoiceRoomFragment.instance != null && VoiceRoomFragment.instance.getView() != null);
+        VoiceRoomFragment anchorPage = VoiceRoomFragment.instance;
+        View anchor = anchorPage.getView();
+        String roomId = ((VoiceBean.Item) anchorPage.getArguments().getSerializable("data")).getId();
+        assertEquals(1, TRTCVoiceRoom.sharedInstance().getSeatList(roomId).size());
+
+        login();
+        VoiceRoomsFragment roomsPage = VoiceRoomsFragment.newInstance();
+        ListView rooms = (ListView) MResourceUtils.getView(show(activity, roomsPage), "list");
+        waitUntil(() -> position(rooms, name) >= 0);
+        Thread.sleep(600);
+        rooms.performItemClick(null, position(rooms, name), 0);
+        waitUntil(() -> VoiceRoomFragment.instance != anchorPage && VoiceRoomFragment.instance.getView() != null);
+        View audience = VoiceRoomFragment.instance.getView();
+        waitUntil(() -> TRTCVoiceRoom.sharedInstance().getAudienceList(roomId).size() == 1);
+
+        click(audience, "mic_txt");
+        click(audience, "sure_txt");
+        click(anchor, "apply_txt");
+        ListView applies = (ListView) MResourceUtils.getView(MResourceUtils.getView(anchor, "trtc_container"), "list");
+        View row = applies.getAdapter().getView(0, null, applies);
+        ((ViewGroup) row).getChildAt(1).performClick();
+        waitUntil(() -> "下麦".contentEquals(((TextView) MResourceUtils.getView(audience, "mic_txt")).getText()));
+        assertEquals(2, TRTCVoiceRoom.sharedInstance().getSeatList(roomId).size());
+
+        click(anchor, "top_return");
+        waitUntil(() -> !TRTCVoiceRoom.sharedInstance().isRoomOpen(roomId));
+        assertEquals("房间已关闭", ShadowToast.getTextOfLatestToast());
+        roomsPage.refresh();
+        waitUntil(() -> position(rooms, name) < 0);
+    }
+
+    static void login() {
+        GlobalConfig.userLogin = new ParserUtils<UserLoginBean>() {
+        }.parse(ApiClient.getInstance().getService(AgreementUrls.getBaseUrl())
+                .oneRegister(AesCipher.getInstance().encrypt("{}")).blockingFirst()).getData();
+    }
+
+    static int position(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((VoiceBean.Item) list.getAdapter().getItem(i)).getName())) return i;
+        }
+        return -1;
+    }
+}
