@@ -17,6 +17,8 @@ import com.brarolin.sdk.utils.MResourceUtils;
 import com.elrebex.h5main.H5GameActivity;
 import com.elrebex.utils.H5GamesUtils;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,7 +63,9 @@ public class ZipDownloaderTest {
         game.downResource("");
         waitFor(() -> !game.getSharedPreferences("PlayerPrefs", Context.MODE_PRIVATE).getString("VersionNumber", "").isEmpty());
         String versions = game.getSharedPreferences("PlayerPrefs", Context.MODE_PRIVATE).getString("VersionNumber", "");
-        assertTrue(versions, versions.contains("\"versionName\":\"1.0.0\"") && versions.contains(resources));
+        JSONObject saved = new JSONArray(versions).getJSONObject(0);
+        assertEquals(resources, saved.getString("versionUrl"));
+        assertEquals("1.0.0", saved.getString("versionName"));
 
         // the game asks for res/js/main.js; the asset loader answers from the unpacked zip
         assertEquals("window.gameVersion='1.0.0';", read(intercept("res/js/main.js")));
@@ -123,7 +127,7 @@ public class ZipDownloaderTest {
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

@@ -9,12 +9,14 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.brarolin.sdk.bean.JsonBean;
+import com.brarolin.sdk.bean.PayBackBean;
 import com.brarolin.sdk.bean.UserLoginBean;
 import com.brarolin.sdk.mvp.model.RandomLoginModel;
 import com.brarolin.sdk.utils.CommUtils;
 import com.brarolin.sdk.utils.GlobalConfig;
 import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.ParserUtils;
+import com.brarolin.sdk.utils.PayStatus;
 import com.brarolin.sdk.utils.SdkManager;
 import com.gartavia.callback.OnLoginCallBack;
 import com.gartavia.juhesdk.JuHeSdk;
@@ -56,7 +58,7 @@ public class H5GameActivityTest {
     @Test
     public void bridgeCallsReachTheSdkThroughJuHeSdkAndTheChannelContainer() throws Exception {
         game.init("{}");
-        waitFor(() -> lastPageCall("setCurrencyTransfer") != null);
+        waitFor(() -> h5Log("initStr = javascript:setInitInfo(") != null);
         JSONObject initInfo = pageArgument(h5Log("initStr = javascript:setInitInfo("));
         assertEquals("2001", initInfo.getString("package_id"));
         assertEquals("1", initInfo.getString("type"));
@@ -83,9 +85,14 @@ public class H5GameActivityTest {
         assertEquals("勇士", roleReport("r1").get("roleName").getAsString());
         assertEquals("s1", roleReport("r1").get("zoneId").getAsString());
 
+        SdkManager.mPayCallLister = null;
         game.recharge("{\"game_pay_sn\":\"cp-1\",\"product_name\":\"60元宝\",\"amount\":\"6.00\",\"product_id\":\"p6\"}");
         idle();
-        assertNotNull("pay page opened for a logged-in role", SdkManager.mPayCallLister);
+        // the SDK's pay page took the order; its result travels back through the container
+        PayBackBean paid = new PayBackBean();
+        paid.setStatus(PayStatus.FAIL);
+        SdkManager.mPayCallLister.payBackResult(paid);
+        assertNotNull(h5Log("h5game pay failed, errorcode = FAIL"));
 
         game.generalTrigger("SWITCHUSER");
         idle();
@@ -123,11 +130,6 @@ public class H5GameActivityTest {
             }
         }
         return null;
-    }
-
-    private String lastPageCall(String function) {
-        String url = shadowOf(web).getLastLoadedUrl();
-        return url != null && url.startsWith("javascript:" + function + "(") ? url : null;
     }
 
     private static String h5Log(String start) {

@@ -83,6 +83,7 @@ public class JuHeQuDaoSplashActivityTest {
         } finally {
             System.setSecurityManager(previous);
         }
+        idle();
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 

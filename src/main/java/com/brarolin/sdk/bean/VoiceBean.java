@@ -30,7 +30,6 @@ public class VoiceBean {
         private String id;
         private String name;
         private String owner;
-        private String ownerName;
 
         public String getId() {
             return id;
@@ -54,14 +53,6 @@ public class VoiceBean {
 
         public void setOwner(String owner) {
             this.owner = owner;
-        }
-
-        public String getOwnerName() {
-            return ownerName;
-        }
-
-        public void setOwnerName(String ownerName) {
-            this.ownerName = ownerName;
         }
     }
 }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -43,7 +44,7 @@ public class GiftPagesTest {
     }
 
     @Test
-    public void giftsListOpenDetailAndCopyTheCodeOfATakenGift() {
+    public void giftsListOpenDetailAndCopyTheCodeOfATakenGift() throws InterruptedException {
         login(backend, "13900000031");
         Activity activity = Robolectric.setupActivity(Activity.class);
         PageOperaIm.getInstance().attach(activity);
@@ -72,9 +73,32 @@ public class GiftPagesTest {
         waitFor(() -> taken.getChildCount() == 1);
         String shown = text(taken.getChildAt(0), "content_txt");
         assertTrue(shown.startsWith("礼包码："));
+        Thread.sleep(600);
         taken.getChildAt(0).findViewById(MResourceUtils.getViewId(activity, "btn_txt")).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(shown.substring("礼包码：".length()), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Without a month card the VIP gift asks to open it; other gifts are taken in the game box. */
+    @Test
+    public void vipGiftAsksANonVipUserToOpenTheMonthCard() throws InterruptedException {
+        login(backend, "13900000036");
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        GiftFragment gifts = GiftFragment.newInstance();
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, gifts).commitNow();
+        idle();
+        RecyclerView toTake = list(gifts, 0);
+        waitFor(() -> toTake.getChildCount() == 3);
+        assertEquals("VIP礼包", text(toTake.getChildAt(2), "name_txt"));
+
+        Thread.sleep(600);
+        toTake.getChildAt(2).findViewById(MResourceUtils.getViewId(activity, "btn_txt")).performClick();
+        idle();
+        assertTrue(activity.getFragmentManager().findFragmentByTag("VIP_DIALOG_NORMAL").isAdded());
+
+        Thread.sleep(600);
+        toTake.getChildAt(0).findViewById(MResourceUtils.getViewId(activity, "btn_txt")).performClick();
+        waitFor(() -> "已进入手机游戏页面，记得尽快下载哦~".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static void login(SdkBackendServer backend, String phone) {

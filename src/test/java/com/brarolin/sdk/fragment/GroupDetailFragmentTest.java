@@ -28,6 +28,7 @@ import com.tencent.imsdk.v2.V2TIMServer;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,11 +48,16 @@ import backendstub.SdkBackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailFragmentTest {
 
+    /** Before the application starts, so that the SDK's API client is made for the stand-in. */
+    @BeforeClass
+    public static void startBackend() {
+        SdkBackendServer.start();
+    }
+
     static final int APP_ID = 1400000001;
 
     @Test
     public void ownerMutesAllAndMemberQuits() throws Exception {
-        SdkBackendServer.start();
         V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), APP_ID);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 

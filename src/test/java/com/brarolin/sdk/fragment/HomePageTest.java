@@ -12,7 +12,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.brarolin.sdk.mvp.base.BaseFragment;
 import com.brarolin.sdk.utils.GlobalConfig;
+import com.brarolin.sdk.utils.PageType;
 import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.floatview.HideIm;
 import com.brarolin.sdk.utils.floatview.PageOperaIm;
@@ -38,9 +40,22 @@ public class HomePageTest {
         backend = SdkBackendServer.start();
     }
 
+    private static BaseFragment top() {
+        return GlobalConfig.fragmentStack.get(GlobalConfig.fragmentStack.size() - 1);
+    }
+
+    private static View cell(RecyclerView grid, String name) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (text(grid.getChildAt(i), "name_txt").equals(name)) {
+                return grid.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no grid entry " + name);
+    }
+
     /** A tap on the ball opens the home page on the account centre; its grid opens the other pages. */
     @Test
-    public void ballTapOpensAccountCentreWhoseGridOpensMoreGames() {
+    public void ballTapOpensAccountCentreWhoseGridOpensRealNameAndMoreGames() throws InterruptedException {
         login(backend, "13900000035");
         Activity activity = Robolectric.setupActivity(Activity.class);
         PageOperaIm.getInstance().attach(activity);
@@ -60,14 +75,15 @@ public class HomePageTest {
         assertEquals("账户：" + GlobalConfig.userLogin.getUsername().substring(0, 3), text(home, "account_name").substring(0, 6));
         RecyclerView grid = home.findViewById(MResourceUtils.getViewId(activity, "recycle"));
         waitFor(() -> grid.getChildCount() > 0);
-        View moreGames = null;
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (text(grid.getChildAt(i), "name_txt").equals("更多游戏")) {
-                moreGames = grid.getChildAt(i);
-            }
-        }
-        moreGames.performClick();
+        // Real-name entry: the account's status comes from the backend; not yet verified opens the form.
+        cell(grid, "实名认证").performClick();
+        waitFor(() -> top() instanceof RealNameFragment);
+
+        PageOperaIm.getInstance().showView(PageType.FIRST_PAGE, true, null, null, 5);
         idle();
-        assertTrue(GlobalConfig.fragmentStack.get(GlobalConfig.fragmentStack.size() - 1) instanceof MoreGameFragment);
+        Thread.sleep(600);
+        cell(grid, "更多游戏").performClick();
+        idle();
+        assertTrue(top() instanceof MoreGameFragment);
     }
 }

@@ -20,6 +20,7 @@ import com.brarolin.sdk.utils.api.AgreementUrls;
 import com.brarolin.sdk.utils.api.ApiClient;
 import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,9 +36,14 @@ import backendstub.SdkBackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class LingRedFragmentTest {
 
+    /** Before the application starts, so that the SDK's API client is made for the stand-in. */
+    @BeforeClass
+    public static void startBackend() {
+        SdkBackendServer.start();
+    }
+
     @Test
     public void receivesRedPacketOnceAndListsTheRecord() throws Exception {
-        SdkBackendServer.start();
         GlobalConfig.userLogin = new ParserUtils<UserLoginBean>() {
         }.parse(ApiClient.getInstance().getService(AgreementUrls.getBaseUrl())
                 .oneRegister(AesCipher.getInstance().encrypt("{}")).blockingFirst()).getData();

@@ -229,6 +229,48 @@ public class LoginPagesTest {
         assertEquals("打金号", logins.get(logins.size() - 1));
     }
 
+    /**
+     * Account security pages: binding a phone with its SMS code, then (logged in again, so the
+     * account carries that phone) changing the password with a code sent to it.
+     */
+    @Test
+    public void bindPhoneThenChangePassword() {
+        String account = "bind" + System.nanoTime() % 1000000;
+        String phone = "136" + (10000000 + System.nanoTime() % 90000000);
+        loggedIn(account);
+        PageOperaIm.getInstance().attach(activity);
+        PageOperaIm.getInstance().showView(PageType.PHONE_BIND_PAGE, false, null, null, 4);
+        waitFor(() -> shown("random_btn") != null);
+        type("acount_edit", phone);
+        click(shown("random_btn"));
+        waitFor(() -> backend.smsCodeOf(phone) != null);
+        type("random_edit", backend.smsCodeOf(phone));
+        click(shown("btn"));
+        waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        PageOperaIm.getInstance().showView(PageType.ACCOUNT_LOGIN_FLOAT, false, null, null, 1);
+        waitFor(() -> shown("yanjing_img") != null);
+        type("acount_edit", account);
+        type("psd_edit", "secret88");
+        click(shown("select_img"));
+        click(shown("btn"));
+        waitFor(() -> shown("card_txt") != null);   // logged in: the real-name form
+        assertEquals(phone, GlobalConfig.userLogin.getMobile());
+
+        PageOperaIm.getInstance().showView(PageType.CHANGE_PSD_PAGE, false, null, null, 4);
+        waitFor(() -> shown("new_psd") != null);
+        click(shown("random_btn"));
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        type("random_edit", backend.smsCodeOf(phone));
+        type("new_psd", "newpass1");
+        type("new_psd_again", "newpass2");
+        click(shown("btn"));
+        assertEquals("两次新密码不一致，请修改后提交", ShadowToast.getTextOfLatestToast());
+        type("new_psd_again", "newpass1");
+        click(shown("btn"));
+        waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** An account made at the backend and logged in, with the game's login callback set. */
     private void loggedIn(String account) {
         JsonBean<UserLoginBean> reply = new ParserUtils<UserLoginBean>() {}

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.brarolin.sdk.bean.FloatBean;
 import com.brarolin.sdk.mvp.base.BaseFragment;
 import com.brarolin.sdk.utils.GlobalConfig;
 import com.brarolin.sdk.utils.MResourceUtils;
@@ -73,5 +74,20 @@ public class NoticePagesTest {
         assertNotNull(PageOperaIm.getInstance().getView());
         waitFor(() -> PageOperaIm.getInstance().getView() == null);
         assertNull(overlay.getParent());
+    }
+
+    /** A group's announcements page lists that group's notices. */
+    @Test
+    public void groupAnnouncementsListTheGroupsNotices() {
+        login(backend, "13900000037");
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        PageOperaIm.getInstance().attach(activity);
+        FloatBean group = new FloatBean();
+        group.setPara1("G1001");
+        PageOperaIm.getInstance().showView(PageType.GONGGAO_PAGE, false, group, null, 3);
+        idle();
+        RecyclerView list = top().getView().findViewById(MResourceUtils.getViewId(activity, "recyclerview"));
+        waitFor(() -> list.getChildCount() > 0);
+        assertEquals("公会规则", text(list.getChildAt(0), "title_txt"));
     }
 }

@@ -24,6 +24,7 @@ import com.brarolin.sdk.utils.api.ApiClient;
 import com.brarolin.sdk.utils.floatview.PageOperaIm;
 import com.brarolin.sdk.utils.tengxunim.trtc.TRTCVoiceRoom;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,9 +40,14 @@ import backendstub.SdkBackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRoomFragmentTest {
 
+    /** Before the application starts, so that the SDK's API client is made for the stand-in. */
+    @BeforeClass
+    public static void startBackend() {
+        SdkBackendServer.start();
+    }
+
     @Test
     public void anchorOpensRoomAndSeatsListenerThenClosesIt() throws Exception {
-        SdkBackendServer.start();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PageOperaIm.getInstance().attach(activity);
         String name = "语音房" + System.nanoTime() % 100000;

@@ -8,7 +8,7 @@ import com.brarolin.sdk.fragment.PointSettingFragment;
 import com.brarolin.sdk.fragment.PointTouchFragment;
 import com.brarolin.sdk.mvp.base.BasePresenter;
 import com.brarolin.sdk.mvp.base.BaseView;
-import com.brarolin.sdk.mvp.contract.PointTouchContract;
+import com.brarolin.sdk.mvp.contract.EmptyContractOne;
 import com.brarolin.sdk.utils.LinePointUtils;
 import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.recycleview.widget.LinearLayoutManager;
@@ -19,7 +19,7 @@ import com.brarolin.sdk.utils.recycleview.widget.helper.ItemTouchHelper;
  * Point list with drag reordering. Deletion here never removes the last remaining point.
  */
 public class LinePointListView extends BaseView implements View.OnClickListener, PointTouchAdapter.BtnClickLister,
-        PointTouchContract.PointTouchView {
+        EmptyContractOne.EmptyContractOneView {
     RecyclerView recyclerView;
 
     PointTouchAdapter adapter;

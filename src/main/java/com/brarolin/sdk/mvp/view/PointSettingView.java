@@ -193,7 +193,7 @@ public class PointSettingView extends BaseView implements View.OnClickListener, 
             operatePoint = selectedImageMode == 0 ? 1 : 2;
         }
         pendingAction = -1;
-        presenter.savePointSetting(operatePoint, selectedSizeMode);
+        presenter.loadIntPair(operatePoint, selectedSizeMode);
     }
 
     private void selectRunMode(int mode) {
@@ -205,7 +205,7 @@ public class PointSettingView extends BaseView implements View.OnClickListener, 
         pendingValue = mode;
         // Mode 0 maps to code 1 and mode 1 maps to code 2.
         int operatePoint = mode == 0 ? 1 : 2;
-        presenter.savePointSetting(operatePoint, selectedSizeMode);
+        presenter.loadIntPair(operatePoint, selectedSizeMode);
     }
 
     /**
@@ -225,7 +225,7 @@ public class PointSettingView extends BaseView implements View.OnClickListener, 
         }
         pendingAction = 2;
         pendingValue = size;
-        presenter.savePointSetting(operatePoint, size);
+        presenter.loadIntPair(operatePoint, size);
     }
 
     /**

@@ -13,7 +13,6 @@ import com.brarolin.sdk.mvp.base.BaseView;
 import com.brarolin.sdk.utils.CommUtils;
 import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.SdkManager;
-import com.brarolin.sdk.utils.floatview.PageOperaIm;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,7 +73,7 @@ public class UpdateView extends BaseView implements View.OnClickListener {
                 download(updateInfo.getUrl());
             }
         } else if (v.getId() == cancelView.getId()) {
-            PageOperaIm.getInstance().remove();
+            // 跳过更新: the login page takes the overlay's place
             SdkManager.getInstance().stepLogin();
         }
     }
