@@ -788,10 +788,8 @@ public class SdkBackendServer {
             user.coupons.remove(couponId);
         }
         order.tradeNo = "T" + System.currentTimeMillis() + (orders.size() + 1);
-        order.userId = user.id;
         order.money = String.format(Locale.ROOT, "%.2f", due);
         order.productName = first(p, "productName", "body", "subject");
-        order.fields = new LinkedHashMap<>(p);
         orders.put(order.tradeNo, order);
         String h5 = getBaseUrl() + "v1/Pay/h5?tradeNo=" + order.tradeNo;
         return ok(obj("tradeNo", order.tradeNo, "aliPay", "trade_no=" + order.tradeNo + "&total_amount=" + order.money,
@@ -1054,7 +1052,6 @@ public class SdkBackendServer {
         Packet packet = packets.get(id);
         if (packet == null) {
             packet = new Packet();
-            packet.groupId = p.get("groupId");
             packet.remainMoney = 1000;
             packet.remainNum = 5;
             packets.put(id, packet);
@@ -1206,7 +1203,7 @@ public class SdkBackendServer {
 
     private String payPage(String tradeNo) {
         Order order = orders.get(tradeNo);
-        String state = order == null ? "订单不存在" : order.paid ? "支付成功" : "待支付 ¥" + order.money;
+        String state = order == null ? "订单不存在" : (order.productName == null ? "" : order.productName + " ") + (order.paid ? "支付成功" : "待支付 ¥" + order.money);
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>支付</title></head><body><p>订单 " + tradeNo + "：" + state + "</p></body></html>";
     }
 
@@ -1538,11 +1535,9 @@ public class SdkBackendServer {
 
     private static class Order {
         String tradeNo;
-        String userId;
         String money;
         String productName;
         boolean paid;
-        Map<String, String> fields;
     }
 
     private static class Group {
@@ -1559,7 +1554,6 @@ public class SdkBackendServer {
     }
 
     private static class Packet {
-        String groupId;
         int remainMoney;   // cents
         int remainNum;
         Map<String, String> taken = new LinkedHashMap<>();

@@ -17,12 +17,6 @@ public class V2TIMConversationManager {
         }
     }
 
-    public void removeConversationListener(V2TIMConversationListener listener) {
-        synchronized (V2TIMServer.class) {
-            V2TIMManager.getInstance().conversationListeners.remove(listener);
-        }
-    }
-
     /** Newest first, pinned or not; nextSeq is the index where the page starts. */
     public void getConversationList(long nextSeq, int count, V2TIMValueCallback<V2TIMConversationResult> callback) {
         V2TIMConversationResult result;
@@ -35,7 +29,7 @@ public class V2TIMConversationManager {
             List<V2TIMConversation> all = V2TIMServer.conversations(me);
             int from = (int) Math.min(nextSeq, all.size());
             int to = Math.min(all.size(), from + count);
-            result = new V2TIMConversationResult(to, to >= all.size(), new ArrayList<>(all.subList(from, to)));
+            result = new V2TIMConversationResult(new ArrayList<>(all.subList(from, to)));
         }
         V2TIMManager.answer(callback, 0, null, result);
     }

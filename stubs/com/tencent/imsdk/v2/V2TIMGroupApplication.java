@@ -3,7 +3,6 @@ package com.tencent.imsdk.v2;
 
 public class V2TIMGroupApplication {
     public static final int V2TIM_GROUP_APPLICATION_HANDLE_STATUS_UNHANDLED = 0;
-    public static final int V2TIM_GROUP_APPLICATION_HANDLE_STATUS_HANDLED_BY_OTHER = 1;
     public static final int V2TIM_GROUP_APPLICATION_HANDLE_STATUS_HANDLED_BY_SELF = 2;
 
     String groupID;
@@ -11,7 +10,6 @@ public class V2TIMGroupApplication {
     String fromUserNickName;
     String fromUserFaceUrl;
     String requestMsg;
-    long addTime;
     int handleStatus;
 
     public String getGroupID() {
@@ -32,10 +30,6 @@ public class V2TIMGroupApplication {
 
     public String getRequestMsg() {
         return requestMsg;
-    }
-
-    public long getAddTime() {
-        return addTime;
     }
 
     public int getHandleStatus() {

@@ -15,13 +15,11 @@ public class V2TIMGroupInfo {
     String groupName;
     String faceUrl;
     String introduction;
-    String notification;
     String owner;
     boolean allMuted;
     int groupAddOpt = V2TIM_GROUP_ADD_AUTH;
     int memberCount;
     int recvOpt;
-    long createTime;
     Map<String, byte[]> customInfo = new HashMap<>();
 
     public V2TIMGroupInfo() {
@@ -34,13 +32,11 @@ public class V2TIMGroupInfo {
         g.groupName = groupName;
         g.faceUrl = faceUrl;
         g.introduction = introduction;
-        g.notification = notification;
         g.owner = owner;
         g.allMuted = allMuted;
         g.groupAddOpt = groupAddOpt;
         g.memberCount = memberCount;
         g.recvOpt = recvOpt;
-        g.createTime = createTime;
         g.customInfo = new HashMap<>(customInfo);
         return g;
     }
@@ -57,36 +53,12 @@ public class V2TIMGroupInfo {
         return groupName;
     }
 
-    public void setGroupName(String groupName) {
-        this.groupName = groupName;
-    }
-
     public String getFaceUrl() {
         return faceUrl;
     }
 
-    public void setFaceUrl(String faceUrl) {
-        this.faceUrl = faceUrl;
-    }
-
     public String getIntroduction() {
         return introduction;
-    }
-
-    public void setIntroduction(String introduction) {
-        this.introduction = introduction;
-    }
-
-    public String getNotification() {
-        return notification;
-    }
-
-    public void setNotification(String notification) {
-        this.notification = notification;
-    }
-
-    public String getOwner() {
-        return owner;
     }
 
     public boolean isAllMuted() {
@@ -112,10 +84,6 @@ public class V2TIMGroupInfo {
     /** The logged-in user's receive option for this group: 0 receive, 1 do not receive. */
     public int getRecvOpt() {
         return recvOpt;
-    }
-
-    public long getCreateTime() {
-        return createTime;
     }
 
     public Map<String, byte[]> getCustomInfo() {

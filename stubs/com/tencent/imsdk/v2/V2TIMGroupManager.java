@@ -48,7 +48,7 @@ public class V2TIMGroupManager {
         V2TIMManager.answer(callback, 0, null, list);
     }
 
-    /** Changes name, face, introduction, notification, add option and mute-all; custom keys given replace the stored ones. */
+    /** Changes name, face, introduction, add option and mute-all; custom keys given replace the stored ones. */
     public void setGroupInfo(V2TIMGroupInfo info, V2TIMCallback callback) {
         int code = 0;
         String desc = null;
@@ -65,7 +65,6 @@ public class V2TIMGroupManager {
                 g.info.groupName = info.groupName;
                 g.info.faceUrl = info.faceUrl;
                 g.info.introduction = info.introduction;
-                g.info.notification = info.notification;
                 g.info.groupAddOpt = info.groupAddOpt;
                 g.info.allMuted = info.allMuted;
                 if (info.customInfo != null) {

@@ -92,12 +92,6 @@ public class V2TIMManager {
         }
     }
 
-    public void removeGroupListener(V2TIMGroupListener listener) {
-        synchronized (V2TIMServer.class) {
-            groupListeners.remove(listener);
-        }
-    }
-
     public void getUsersInfo(List<String> userIDList, V2TIMValueCallback<List<V2TIMUserFullInfo>> callback) {
         List<V2TIMUserFullInfo> list = new ArrayList<>();
         synchronized (V2TIMServer.class) {
@@ -164,7 +158,6 @@ public class V2TIMManager {
                 a.fromUserNickName = u.nickName;
                 a.fromUserFaceUrl = u.faceUrl;
                 a.requestMsg = message;
-                a.addTime = V2TIMServer.now();
                 g.applications.add(a);
             }
         }

@@ -80,7 +80,6 @@ public final class V2TIMServer {
         g.info.groupName = groupName;
         g.info.faceUrl = faceUrl;
         g.info.owner = owner;
-        g.info.createTime = now();
         groups.put(groupID, g);
         addMember(g, owner, V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_SUPER);
     }

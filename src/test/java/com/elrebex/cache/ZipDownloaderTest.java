@@ -19,12 +19,14 @@ import com.elrebex.utils.H5GamesUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -38,6 +40,7 @@ import backendstub.SdkBackendServer;
 public class ZipDownloaderTest {
 
     private static String resources;
+    private ActivityController<H5GameActivity> controller;
     private H5GameActivity game;
     private WebView web;
 
@@ -48,9 +51,15 @@ public class ZipDownloaderTest {
 
     @Before
     public void openGame() {
-        game = Robolectric.buildActivity(H5GameActivity.class).setup().get();
+        controller = Robolectric.buildActivity(H5GameActivity.class).setup();
+        game = controller.get();
         idle();
         web = game.findViewById(MResourceUtils.getViewId(game, "forum_context"));
+    }
+
+    @After
+    public void closeGame() {
+        controller.pause().stop().destroy();
     }
 
     @Test

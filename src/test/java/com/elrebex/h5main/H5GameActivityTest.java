@@ -24,12 +24,14 @@ import com.gartavia.utils.JuHeUserInfo;
 import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.Callable;
@@ -40,6 +42,7 @@ import backendstub.SdkBackendServer;
 public class H5GameActivityTest {
 
     private static SdkBackendServer backend;
+    private ActivityController<H5GameActivity> controller;
     private H5GameActivity game;
     private WebView web;
 
@@ -50,9 +53,15 @@ public class H5GameActivityTest {
 
     @Before
     public void openGame() {
-        game = Robolectric.buildActivity(H5GameActivity.class).setup().get();
+        controller = Robolectric.buildActivity(H5GameActivity.class).setup();
+        game = controller.get();
         idle();
         web = game.findViewById(MResourceUtils.getViewId(game, "forum_context"));
+    }
+
+    @After
+    public void closeGame() {
+        controller.pause().stop().destroy();
     }
 
     @Test

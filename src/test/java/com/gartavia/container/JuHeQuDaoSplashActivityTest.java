@@ -15,15 +15,18 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.brarolin.sdk.utils.MResourceUtils;
+import com.brarolin.sdk.utils.SdkManager;
 import com.elrebex.h5main.H5GameActivity;
 import com.elrebex.utils.H5GamesUtils;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.security.Permission;
 
 import backendstub.SdkBackendServer;
@@ -34,6 +37,15 @@ public class JuHeQuDaoSplashActivityTest {
     @BeforeClass
     public static void startBackend() {
         SdkBackendServer.start();
+    }
+
+    @Before
+    public void forgetPrivacyDialogOfEarlierTests() throws Exception {
+        // SdkManager keeps one privacy dialog per process; an earlier test may have left it on an
+        // activity it never destroyed, and an added dialog is not shown again
+        Field dialog = SdkManager.class.getDeclaredField("mXieYiDialog");
+        dialog.setAccessible(true);
+        dialog.set(SdkManager.getInstance(), null);
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backendstub.SdkBackendServer;
@@ -29,7 +30,8 @@ public class TheFirstActivityTest {
 
     @Test
     public void demoScreenNeedsALoginToSetTheRoleAndOpensTheSecondPage() throws Exception {
-        Activity first = Robolectric.buildActivity(TheFirstActivity.class).setup().get();
+        ActivityController<TheFirstActivity> controller = Robolectric.buildActivity(TheFirstActivity.class).setup();
+        Activity first = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         click(first, "up_role");
@@ -41,6 +43,7 @@ public class TheFirstActivityTest {
         Activity second = Robolectric.buildActivity(TheTwoTestActivity.class, next).setup().get();
         TextView title = second.findViewById(MResourceUtils.getViewId(second, "page_txt"));
         assertEquals("二级界面", title.getText().toString());
+        controller.pause().stop().destroy();
     }
 
     private static void click(Activity activity, String name) throws InterruptedException {

@@ -53,6 +53,7 @@ public class ChatTest {
     @Before
     public void setUp() {
         SdkBackendServer.start();
+        activity = Robolectric.setupActivity(Activity.class);
         V2TIMServer.reset();
         int appId = TxImUtils.getInstance().getmSdkAppId();
         V2TIMServer.genUserSig(appId, "20002");
@@ -64,7 +65,6 @@ public class ChatTest {
                 + V2TIMServer.genUserSig(appId, "10001") + "\"}";
         CommUtils.loginSuccess(new Gson().fromJson(json, UserLoginBean.class), "u10001", "pwd123");
         idle();
-        activity = Robolectric.setupActivity(Activity.class);
     }
 
     @Test

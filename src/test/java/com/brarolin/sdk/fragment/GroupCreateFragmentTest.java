@@ -10,14 +10,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.brarolin.sdk.bean.FloatBean;
 import com.brarolin.sdk.bean.UserLoginBean;
-import com.brarolin.sdk.utils.AesCipher;
-import com.brarolin.sdk.utils.GlobalConfig;
+import com.brarolin.sdk.utils.CommUtils;
 import com.brarolin.sdk.utils.MResourceUtils;
-import com.brarolin.sdk.utils.ParserUtils;
-import com.brarolin.sdk.utils.api.AgreementUrls;
-import com.brarolin.sdk.utils.api.ApiClient;
 import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
+import com.brarolin.sdk.utils.tengxunim.TxImUtils;
+import com.google.gson.Gson;
+import com.tencent.imsdk.v2.V2TIMServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,8 +31,8 @@ import java.util.function.BooleanSupplier;
 import backendstub.SdkBackendServer;
 
 /**
- * Job F: a guild group is created from its page only with the group rules agreed, the server keeps
- * it under its name, and the search page finds it.
+ * Job F: from the chat panel's create button a guild group is created only with the group rules
+ * agreed, the server keeps it under its name, and the panel's search finds it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCreateFragmentTest {
@@ -45,13 +45,13 @@ public class GroupCreateFragmentTest {
 
     @Test
     public void createsGroupWithRulesAndFindsItBySearch() throws Exception {
-        GlobalConfig.userLogin = new ParserUtils<UserLoginBean>() {
-        }.parse(ApiClient.getInstance().getService(AgreementUrls.getBaseUrl())
-                .oneRegister(AesCipher.getInstance().encrypt("{}")).blockingFirst()).getData();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        login("会长");
+        View panel = openChatPanel(activity);
         String name = "公会" + System.nanoTime() % 100000;
 
-        View create = show(activity, GroupCreateFragment.newInstance());
+        click(panel, "create_fram");
+        View create = page(GroupCreateFragment.class);
         ((EditText) MResourceUtils.getView(create, "name_txt")).setText(name);
         ((EditText) MResourceUtils.getView(create, "des_txt")).setText("一起打副本");
         click(create, "btn");
@@ -59,17 +59,60 @@ public class GroupCreateFragmentTest {
 
         click(create, "select_img");
         click(create, "btn");
-        waitUntil(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("创建成功"));
+        // the new group's chat takes the create page's place
+        waitUntil(() -> FirstFragment.getChatPartFragment().getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof NewChatFragment && f.isVisible()));
 
-        // the server refuses a second group of the same name
-        click(create, "btn");
-        waitUntil(() -> "公会名称已存在".equals(ShadowToast.getTextOfLatestToast()));
-
-        View search = show(activity, GroupSearchFragment.newInstance());
+        FirstFragment.getChatPartFragment().goBack();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(panel, "search_fram");
+        View search = page(GroupSearchFragment.class);
         ((EditText) MResourceUtils.getView(search, "content_txt")).setText(name);
         click(search, "right_txt");
         RecyclerView list = (RecyclerView) MResourceUtils.getView(search, "recycle");
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
+
+        // the server refuses a second group of the same name
+        FirstFragment.getChatPartFragment().goBack();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(panel, "create_fram");
+        View again = page(GroupCreateFragment.class);
+        ((EditText) MResourceUtils.getView(again, "name_txt")).setText(name);
+        click(again, "select_img");
+        click(again, "btn");
+        waitUntil(() -> ShadowToast.showedToast("公会名称已存在"));
+    }
+
+    /** Logs a new user in as the SDK does after its login page, with a userSig from the IM service. */
+    static UserLoginBean login(String nickName) {
+        int appId = TxImUtils.getInstance().getmSdkAppId();
+        String id = String.valueOf(30000 + System.nanoTime() % 60000);
+        String json = "{\"id\":\"" + id + "\",\"username\":\"u" + id + "\",\"nicename\":\"" + nickName
+                + "\",\"userSig\":\"" + V2TIMServer.genUserSig(appId, id) + "\"}";
+        UserLoginBean user = new Gson().fromJson(json, UserLoginBean.class);
+        CommUtils.loginSuccess(user, "u" + id, "pwd123");
+        shadowOf(Looper.getMainLooper()).idle();
+        return user;
+    }
+
+    /** The float page's chat tab, whose panel opens the group pages. */
+    static View openChatPanel(Activity activity) {
+        FloatBean floatBean = new FloatBean();
+        floatBean.setPara1("chatTools");
+        activity.getFragmentManager().beginTransaction()
+                .add(android.R.id.content, FirstFragment.newInstance(floatBean)).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return FirstFragment.getChatPartFragment().getView();
+    }
+
+    /** The view of the chat panel's page of this kind last opened. */
+    static View page(Class<? extends Fragment> kind) {
+        View view = null;
+        for (Fragment fragment : FirstFragment.getChatPartFragment().getChildFragmentManager().getFragments()) {
+            if (kind.isInstance(fragment)) view = fragment.getView();
+        }
+        return view;
     }
 
     static View show(Activity activity, Fragment fragment) {

@@ -76,6 +76,7 @@ public class HomePageTest {
         RecyclerView grid = home.findViewById(MResourceUtils.getViewId(activity, "recycle"));
         waitFor(() -> grid.getChildCount() > 0);
         // Real-name entry: the account's status comes from the backend; not yet verified opens the form.
+        Thread.sleep(600);
         cell(grid, "实名认证").performClick();
         waitFor(() -> top() instanceof RealNameFragment);
 

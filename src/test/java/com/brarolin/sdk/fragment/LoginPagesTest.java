@@ -26,6 +26,7 @@ import com.brarolin.sdk.utils.SdkManager;
 import com.brarolin.sdk.utils.SpUtils;
 import com.brarolin.sdk.utils.floatview.PageOperaIm;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +65,12 @@ public class LoginPagesTest {
         GlobalConfig.userLogin = null;
     }
 
+    /** The login float shows once per start; the next test class starts again. */
+    @After
+    public void tearDown() {
+        SdkManager.getInstance().setmHasIn(false);
+    }
+
     /**
      * The game asks for the login: agreement dialog, phone login page, normal register (needs the
      * agreement), real-name form and status, then the login callback with the default alt account.
@@ -70,10 +78,14 @@ public class LoginPagesTest {
      * in again with the saved token.
      */
     @Test
-    public void registerRealNameThenSavedAccountAndAutoLogin() {
-        // As on a first start: the agreement not yet accepted, the login float not yet shown.
+    public void registerRealNameThenSavedAccountAndAutoLogin() throws Exception {
+        // As on a first start: the agreement not yet accepted, the login float not yet shown, and
+        // no agreement dialog left on an earlier test's activity.
         SpUtils.getInstance().setAgreeXieyiVersion("");
         SdkManager.getInstance().setmHasIn(false);
+        Field agreementDialog = SdkManager.class.getDeclaredField("mXieYiDialog");
+        agreementDialog.setAccessible(true);
+        agreementDialog.set(SdkManager.getInstance(), null);
         SdkManager.getInstance().showLoginView(activity, new LoginCallBack() {
             @Override
             public void onLoginSuccess(LoginReturnBean bean) {

@@ -54,6 +54,7 @@ public class VoiceRoomFragmentTest {
 
         login();
         PageOperaIm.getInstance().showView(PageType.VOICE_ROOM_ADD_PAGE, false, null, null, 4);
+        waitUntil(() -> GlobalConfig.fragmentStack.get(GlobalConfig.fragmentStack.size() - 1).getView() != null);
         View add = GlobalConfig.fragmentStack.get(GlobalConfig.fragmentStack.size() - 1).getView();
         ((EditText) MResourceUtils.getView(add, "name_txt")).setText(name);
         click(add, "btn");
@@ -85,6 +86,9 @@ public class VoiceRoomFragmentTest {
         click(anchor, "top_return");
         waitUntil(() -> !TRTCVoiceRoom.sharedInstance().isRoomOpen(roomId));
         assertEquals("房间已关闭", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1500); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.out.println("DBG added=" + anchorPage.isAdded() + " removing=" + anchorPage.isRemoving() + " detached=" + anchorPage.isDetached() + " toasts=" + ShadowToast.shownToastCount());
+        for (int i = 0; i < ShadowToast.shownToastCount(); i++) System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         roomsPage.refresh();
         waitUntil(() -> position(rooms, name) < 0);
     }

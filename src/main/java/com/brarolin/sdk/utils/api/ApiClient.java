@@ -15,6 +15,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class ApiClient {
     private static ApiClient instance;
     private ApiService service;
+    private String serviceBaseUrl;
 
     public static ApiClient getInstance() {
         synchronized (ApiClient.class) {
@@ -30,8 +31,10 @@ public class ApiClient {
     }
 
     public ApiService getService(String baseUrl) {
-        if (service == null) {
+        // rebuilt when the base URL setting (AgreementUrls.getBaseUrl) has changed since
+        if (service == null || !baseUrl.equals(serviceBaseUrl)) {
             service = buildRetrofit(baseUrl).create(ApiService.class);
+            serviceBaseUrl = baseUrl;
         }
         return service;
     }

@@ -20,20 +20,4 @@ public class GroupMemberInfo implements Serializable {
         iconUrl = info.getFaceUrl();
         return this;
     }
-
-    public String getAccount() {
-        return account;
-    }
-
-    public String getNickName() {
-        return nickName;
-    }
-
-    public String getNameCard() {
-        return nameCard;
-    }
-
-    public String getIconUrl() {
-        return iconUrl;
-    }
 }

@@ -53,10 +53,6 @@ public class GroupChatPresenter {
         this.groupId = groupId;
     }
 
-    public String getGroupId() {
-        return groupId;
-    }
-
     public void initListener() {
         if (msgListener != null) {
             return;
@@ -99,10 +95,6 @@ public class GroupChatPresenter {
                 }
             });
         }
-    }
-
-    public GroupInfo getGroupInfo() {
-        return groupInfo;
     }
 
     public void loadMessages() {
@@ -204,12 +196,6 @@ public class GroupChatPresenter {
                 callBack.onError("GroupChat", code, desc);
             }
         });
-    }
-
-    public void exit() {
-        V2TIMManager.getMessageManager().removeAdvancedMsgListener(msgListener);
-        V2TIMManager.getInstance().removeGroupListener(groupListener);
-        msgListener = null;
     }
 
     public List<TUIMessageBean> getMessageList() {

@@ -83,10 +83,6 @@ public class ConversationPresenter {
         });
     }
 
-    public List<ConversationInfo> getLoadedList() {
-        return loadedList;
-    }
-
     final boolean isShown(ConversationInfo info) {
         return showType == 0 || (showType == 1 && info.isGroup()) || (showType == 2 && !info.isGroup());
     }

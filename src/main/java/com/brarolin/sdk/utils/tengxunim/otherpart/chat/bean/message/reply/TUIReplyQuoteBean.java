@@ -8,16 +8,10 @@ import java.io.Serializable;
  * 被回复消息在回复里显示的内容；默认是它的摘要
  */
 public class TUIReplyQuoteBean implements Serializable {
-    protected TUIMessageBean messageBean;
     protected String defaultAbstract;
 
     public void onProcessReplyQuoteBean(TUIMessageBean messageBean) {
-        this.messageBean = messageBean;
         defaultAbstract = messageBean.onGetDisplayString();
-    }
-
-    public TUIMessageBean getMessageBean() {
-        return messageBean;
     }
 
     public String getDefaultAbstract() {

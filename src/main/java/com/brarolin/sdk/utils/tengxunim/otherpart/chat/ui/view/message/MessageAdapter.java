@@ -47,10 +47,6 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageContentHolder> {
         this.onItemLongClickListener = onItemLongClickListener;
     }
 
-    public TUIMessageBean getItem(int position) {
-        return dataSource.get(position);
-    }
-
     @Override
     public int getItemViewType(int position) {
         TUIMessageBean bean = dataSource.get(position);
