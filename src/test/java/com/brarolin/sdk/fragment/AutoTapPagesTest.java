@@ -5,20 +5,29 @@ import static com.brarolin.sdk.fragment.GiftPagesTest.login;
 import static com.brarolin.sdk.fragment.GiftPagesTest.text;
 import static com.brarolin.sdk.fragment.GiftPagesTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.brarolin.sdk.bean.LinePointOutBean;
+import com.brarolin.sdk.utils.CommUtils;
+import com.brarolin.sdk.utils.GlobalConfig;
+import com.brarolin.sdk.utils.LinePointSetting;
 import com.brarolin.sdk.utils.LinePointUtils;
+import com.brarolin.sdk.utils.LineRecordUtils;
 import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.PageType;
 import com.brarolin.sdk.utils.SdkManager;
 import com.brarolin.sdk.utils.floatview.LinePointIm;
+import com.brarolin.sdk.utils.floatview.LineRecordIm;
 import com.brarolin.sdk.utils.floatview.PageOperaIm;
 import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
+import com.brarolin.sdk.utils.recycleview.widget.helper.ItemTouchHelper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,28 +67,161 @@ public class AutoTapPagesTest {
         // The bar's middle part adds a second point; its right part opens the point settings page.
         tap(bar, find(bar, "part_add_lin").getX() + 5);
         assertEquals(2, LinePointUtils.getInstance().getPointFloatIms().size());
+        float firstX = LinePointUtils.getInstance().getPointArray().get(0).getX();
         LinePointUtils.getInstance().getPointArray().get(1).setX(300);
         Thread.sleep(600);
         tap(bar, find(bar, "part_setting_lin").getX() + 5);
         idle();
         RecyclerView list = (RecyclerView) find(PageOperaIm.getInstance().getView(), "recycle");
         assertEquals(2, list.getChildCount());
-        System.out.println("adapter " + list.getAdapter() + " shown=" + list.isShown() + " lp=" + list.getLayoutManager()+ " ic=" + list.getItemDecorationCount());
 
         // A long press and a drag of the first row below the second swaps the points.
         View first = list.getChildAt(0);
         float x = first.getWidth() / 2f, y = first.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        idleFor(600); System.out.println("sel ty=" + first.getTranslationY() + " bg=" + Integer.toHexString(((android.graphics.drawable.ColorDrawable) first.getBackground()).getColor()) + " lpt=" + android.view.ViewConfiguration.getLongPressTimeout());
+        ((ItemTouchHelper) list.getItemDecorationAt(0)).startDrag(list.getChildViewHolder(first));
         for (int step = 1; step <= 4; step++) {
             list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + step * first.getHeight() * 0.4f, 0));
             idleFor(20);
-            System.out.println("ty=" + list.getChildAt(0).getTranslationY() + " bg=" + Integer.toHexString(((android.graphics.drawable.ColorDrawable) list.getChildAt(0).getBackground()).getColor()) + " top=" + first.getTop() + " lr=" + list.isLayoutRequested());
         }
         list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + 1.6f * first.getHeight(), 0));
         idleFor(500);
-        System.out.println("x0=" + LinePointUtils.getInstance().getPointArray().get(0).getX());
+        assertEquals(300f, LinePointUtils.getInstance().getPointArray().get(0).getX(), 0f);
+
+        // In edit mode a row's icon deletes its point, but the last point stays.
+        click(PageOperaIm.getInstance().getView(), "delete_img");
+        idle();
+        click(list.getChildAt(0), "status_img");
+        idle();
+        assertEquals(1, LinePointUtils.getInstance().getPointArray().size());
+        assertEquals(firstX, LinePointUtils.getInstance().getPointArray().get(0).getX(), 0f);
+        click(list.getChildAt(0), "status_img");
+        idle();
+        assertEquals(1, LinePointUtils.getInstance().getPointFloatIms().size());
+        assertEquals("不可删除所有触点，最多可添加99个触点。", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The round tab sets how many rounds the scheme plays, which makes it differ from the saved one. */
+    @Test
+    public void pointRoundSetsTheRoundCount() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        SdkManager.getInstance().onActivityStarted(activity, true);
+        PointSettingFragment page = (PointSettingFragment) PointSettingFragment.newInstance();
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        idle();
+        LinePointUtils.getInstance().setRoundTimes(-1);
+        LinePointUtils.getInstance().savePointSetting(null, false);
+        click(page.getView(), "lin_2");
+        idle();
+        View round = page.getChildFragmentManager().findFragmentByTag("android:switcher:" + find(page.getView(), "viewpager").getId() + ":1").getView();
+        ((EditText) find(round, "num_edit")).setText("2");
+        assertEquals(2, LinePointUtils.getInstance().getRoundTimes());
+        assertTrue(find(page.getView(), "btn_sure").isEnabled());
+        click(round, "round_unlimited_txt");
+        assertEquals(-1, LinePointUtils.getInstance().getRoundTimes());
+        assertFalse(find(page.getView(), "btn_sure").isEnabled());
+    }
+
+    /** Show, location and size are saved at the backend; the start page reads them back and applies them. */
+    @Test
+    public void pointSettingsSavedAtTheBackendThenApplied() {
+        login(backend, "13900000052");
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        SdkManager.getInstance().onActivityStarted(activity, true);
+        LinePointSettingFragment setting = (LinePointSettingFragment) LinePointSettingFragment.newInstance();
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, setting).commitNow();
+        idle();
+        click(setting.getView(), "img_size_3");
+        waitFor(() -> LinePointSetting.getInstance().getSize() == 2);
+        click(setting.getView(), "run_point_lin");
+        waitFor(() -> LinePointSetting.getInstance().getLocation() == 0);
+        click(setting.getView(), "show_point_img");
+        waitFor(() -> !LinePointSetting.getInstance().isEnabled());
+        click(setting.getView(), "show_point_img");
+        waitFor(() -> LinePointSetting.getInstance().isEnabled());
+
+        LinePointSetting.getInstance().setEnabled(false);
+        LinePointSetting.getInstance().setLocation(1);
+        LinePointSetting.getInstance().setSize(1);
+        activity.getFragmentManager().beginTransaction().replace(android.R.id.content, LinePointFragment.newInstance()).commitNow();
+        waitFor(() -> LinePointSetting.getInstance().getSize() == 2);
+        assertTrue(LinePointSetting.getInstance().isEnabled());
+        assertEquals(0, LinePointSetting.getInstance().getLocation());
+    }
+
+    /** The start page lists the user's saved schemes; using one puts its points on the screen. */
+    @Test
+    public void lineListFromTheBackendStartsASavedScheme() {
+        login(backend, "13900000053");
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        SdkManager.getInstance().onActivityStarted(activity, true);
+        LinePointOutBean line = new LinePointOutBean();
+        line.setGameId(GlobalConfig.channelId);
+        line.setUserId(CommUtils.getUserId());
+        line.setType("clicker");
+        line.setName("打怪方案");
+        line.setContent("{\"type\":1,\"runCount\":3,\"groups\":[{\"touchPoints\":[{\"pointX\":40,\"pointY\":80},{\"pointX\":90,\"pointY\":80}]}]}");
+        boolean[] saved = new boolean[1];
+        CommUtils.saveLinePoint(line, () -> saved[0] = true);
+        waitFor(() -> saved[0]);
+
+        LinePointFragment page = LinePointFragment.newInstance();
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView list = (RecyclerView) find(page.getView(), "recycle");
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("打怪方案", text(list.getChildAt(0), "name_txt"));
+        click(list.getChildAt(0), "btn_txt");
+        idle();
+        assertEquals(1, LinePointUtils.getInstance().getStatus());
+        assertEquals(3, LinePointUtils.getInstance().getRoundTimes());
+        assertEquals(2, LinePointUtils.getInstance().getPointFloatIms().size());
+        assertFalse(LinePointUtils.getInstance().compareChange());
+    }
+
+    /** Recording starts from the start page; its setting page edits the name and the round count. */
+    @Test
+    public void recordSettingEditsNameAndRounds() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        SdkManager.getInstance().onActivityStarted(activity, true);
+        PageOperaIm.getInstance().showView(PageType.FIRST_PAGE, true, null, null, 5);
+        idle();
+        PageOperaIm.getInstance().showView(PageType.LINE_START_PAGE, false, null, null, 4);
+        idle();
+        click(PageOperaIm.getInstance().getView(), "record_lin");
+        idle();
+        assertEquals(View.VISIBLE, LineRecordIm.getInstance().getView().getVisibility());
+        PageOperaIm.getInstance().showView(PageType.RECORD_SETTING, false, null, null, 3);
+        idle();
+        View page = PageOperaIm.getInstance().getView();
+        ((EditText) find(page, "title_edit")).setText("录制一");
+        assertEquals("3/12", text(page, "num_txt"));
+        click(page, "yes_txt");
+        assertEquals(View.VISIBLE, find(page, "num_Rel").getVisibility());
+        ((EditText) find(page, "num_edit")).setText("5");
+        assertEquals("录制一", LineRecordUtils.getInstance().getChangeTitle());
+        assertEquals(5, LineRecordUtils.getInstance().getChangeNum());
+        assertFalse(LineRecordUtils.getInstance().isChangeCircle());
+        assertTrue(find(page, "btn_sure").isEnabled());
+    }
+
+    /** Feedback from the line back page reaches the backend; empty text is refused. */
+    @Test
+    public void lineBackSendsFeedback() {
+        login(backend, "13900000054");
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        SdkManager.getInstance().onActivityStarted(activity, true);
+        LineBackFragment page = LineBackFragment.newInstance();
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        idle();
+        click(page.getView(), "btn_commit");
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) find(page.getView(), "edit_txt")).setText("连点偶尔漏点");
+        assertEquals("剩余填写字数：6/150", text(page.getView(), "num_txt"));
+        click(page.getView(), "btn_commit");
+        String user = CommUtils.getUserId();
+        waitFor(() -> backend.reports().stream().anyMatch(r -> r.get("path").getAsString().equals("v1/MouseClicker/feedback")
+                && r.get("userId").getAsString().equals(user) && r.get("content").getAsString().equals("连点偶尔漏点")));
     }
 
     static void idleFor(long ms) {

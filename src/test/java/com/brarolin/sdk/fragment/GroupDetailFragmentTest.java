@@ -1,7 +1,6 @@
 package com.brarolin.sdk.fragment;
 
 import static com.brarolin.sdk.fragment.GroupCreateFragmentTest.click;
-import static com.brarolin.sdk.fragment.GroupCreateFragmentTest.show;
 import static com.brarolin.sdk.fragment.GroupCreateFragmentTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +20,7 @@ import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.ParserUtils;
 import com.brarolin.sdk.utils.api.AgreementUrls;
 import com.brarolin.sdk.utils.api.ApiClient;
+import com.brarolin.sdk.utils.tengxunim.TxImUtils;
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.List;
@@ -54,15 +53,13 @@ public class GroupDetailFragmentTest {
         SdkBackendServer.start();
     }
 
-    static final int APP_ID = 1400000001;
-
     @Test
     public void ownerMutesAllAndMemberQuits() throws Exception {
-        V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), APP_ID);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        UserLoginBean member = login();
-        UserLoginBean owner = login();
+        UserLoginBean member = GroupCreateFragmentTest.login("成员");
+        UserLoginBean owner = GroupCreateFragmentTest.login("会长");
+        imLogin(owner);
         // the game server opens the group at the IM service under the id it gave
         String groupId = new ParserUtils<GroupCreateBean>() {
         }.parse(new GroupCreateApiImpl().requestCreateGroup("详情公会" + System.nanoTime() % 100000, "", "group_head_1", GlobalConfig.channelId).blockingFirst()).getData().getGroupId();
@@ -70,7 +67,10 @@ public class GroupDetailFragmentTest {
         V2TIMServer.addGroupMember(groupId, member.getId());
         joinAtServer(member, groupId);
 
-        View page = show(activity, GroupDetailFragment.newInstance(groupId));
+        GroupCreateFragmentTest.openChatPanel(activity);
+        FirstFragment.getChatPartFragment().showFragment(null, GroupDetailFragment.newInstance(groupId));
+        waitUntil(() -> GroupCreateFragmentTest.page(GroupDetailFragment.class) != null);
+        View page = GroupCreateFragmentTest.page(GroupDetailFragment.class);
         waitUntil(() -> "解散群聊".contentEquals(((TextView) MResourceUtils.getView(page, "exit")).getText()));
         assertEquals("2", ((TextView) MResourceUtils.getView(page, "num_member")).getText().toString());
         click(page, "switch_2");
@@ -78,25 +78,22 @@ public class GroupDetailFragmentTest {
 
         GlobalConfig.userLogin = member;
         imLogin(member);
-        View memberPage = show(activity, GroupDetailFragment.newInstance(groupId));
+        GroupDetailFragment memberDetail = GroupDetailFragment.newInstance(groupId);
+        FirstFragment.getChatPartFragment().showFragment(null, memberDetail);
+        waitUntil(() -> memberDetail.getView() != null);
+        View memberPage = memberDetail.getView();
         waitUntil(() -> "退出群聊".contentEquals(((TextView) MResourceUtils.getView(memberPage, "exit")).getText()));
         click(memberPage, "exit");
         DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("TWICE_DIALOG");
         dialog.getDialog().findViewById(MResourceUtils.getViewId(activity, "sure")).performClick();
         waitUntil(() -> memberCount(groupId) == 1);
+        // the server took the quit too, and the panel is back at its conversation list
+        waitUntil(() -> memberDetail.isHidden());
     }
 
-    static UserLoginBean login() {
-        UserLoginBean user = new ParserUtils<UserLoginBean>() {
-        }.parse(ApiClient.getInstance().getService(AgreementUrls.getBaseUrl())
-                .oneRegister(AesCipher.getInstance().encrypt("{}")).blockingFirst()).getData();
-        GlobalConfig.userLogin = user;
-        imLogin(user);
-        return user;
-    }
-
+    /** The IM session of the device's user. */
     static void imLogin(UserLoginBean user) {
-        V2TIMManager.getInstance().login(user.getId(), V2TIMServer.genUserSig(APP_ID, user.getId()), null);
+        V2TIMManager.getInstance().login(user.getId(), V2TIMServer.genUserSig(TxImUtils.getInstance().getmSdkAppId(), user.getId()), null);
     }
 
     /** The server's record of the member's join, as the join of a shared group makes it. */

@@ -52,7 +52,7 @@ public class VoiceRoomFragmentTest {
         PageOperaIm.getInstance().attach(activity);
         String name = "语音房" + System.nanoTime() % 100000;
 
-        login();
+        UserLoginBean anchorUser = login();
         PageOperaIm.getInstance().showView(PageType.VOICE_ROOM_ADD_PAGE, false, null, null, 4);
         waitUntil(() -> GlobalConfig.fragmentStack.get(GlobalConfig.fragmentStack.size() - 1).getView() != null);
         View add = GlobalConfig.fragmentStack.get(GlobalConfig.fragmentStack.size() - 1).getView();
@@ -76,6 +76,8 @@ public class VoiceRoomFragmentTest {
 
         click(audience, "mic_txt");
         click(audience, "sure_txt");
+        // the anchor's device from here on
+        GlobalConfig.userLogin = anchorUser;
         click(anchor, "apply_txt");
         ListView applies = (ListView) MResourceUtils.getView(MResourceUtils.getView(anchor, "trtc_container"), "list");
         View row = applies.getAdapter().getView(0, null, applies);
@@ -86,17 +88,15 @@ public class VoiceRoomFragmentTest {
         click(anchor, "top_return");
         waitUntil(() -> !TRTCVoiceRoom.sharedInstance().isRoomOpen(roomId));
         assertEquals("房间已关闭", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(1500); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("DBG added=" + anchorPage.isAdded() + " removing=" + anchorPage.isRemoving() + " detached=" + anchorPage.isDetached() + " toasts=" + ShadowToast.shownToastCount());
-        for (int i = 0; i < ShadowToast.shownToastCount(); i++) System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         roomsPage.refresh();
         waitUntil(() -> position(rooms, name) < 0);
     }
 
-    static void login() {
+    static UserLoginBean login() {
         GlobalConfig.userLogin = new ParserUtils<UserLoginBean>() {
         }.parse(ApiClient.getInstance().getService(AgreementUrls.getBaseUrl())
                 .oneRegister(AesCipher.getInstance().encrypt("{}")).blockingFirst()).getData();
+        return GlobalConfig.userLogin;
     }
 
     static int position(ListView list, String name) {

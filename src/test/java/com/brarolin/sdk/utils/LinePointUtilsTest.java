@@ -1,0 +1,71 @@
+package com.brarolin.sdk.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brarolin.sdk.bean.LinePointBean;
+import com.brarolin.sdk.utils.floatview.LinePointIm;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LinePointUtilsTest {
+
+    private static LinePointUtils startScheme(String json) {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        SdkManager.getInstance().onActivityStarted(activity, true);
+        LinePointUtils utils = LinePointUtils.getInstance();
+        utils.startSample(new Gson().fromJson(json, LinePointBean.class));
+        return utils;
+    }
+
+    /** A change to the rounds or to any point's count, times or place counts; saving makes it the new baseline. */
+    @Test
+    public void compareChangeSeesEditsUntilSaved() {
+        LinePointUtils utils = startScheme("{\"type\":1,\"runCount\":2,\"groups\":[{\"touchPoints\":[{\"pointX\":10,\"pointY\":20}]}]}");
+        assertFalse(utils.compareChange());
+        utils.getPointArray().get(0).setDelay(300);
+        assertTrue(utils.compareChange());
+        utils.savePointSetting(null, false);
+        assertFalse(utils.compareChange());
+        utils.getPointArray().get(0).setY(21);
+        assertTrue(utils.compareChange());
+        utils.savePointSetting(null, false);
+        utils.setRoundTimes(-1);
+        assertTrue(utils.compareChange());
+    }
+
+    /** Past the last allowed round playback pauses; with no round count the bar refuses to play. */
+    @Test
+    public void playRoundPausesAfterTheLastRoundAndZeroRoundsCannotPlay() {
+        LinePointUtils utils = startScheme("{\"type\":1,\"runCount\":2,\"groups\":[{\"touchPoints\":[{\"pointX\":10,\"pointY\":20}]}]}");
+        LinePointIm.getInstance().show();
+        utils.setPlayRound(3);
+        utils.playRound();
+        assertEquals(3, utils.getStatus());
+        assertEquals("播放", ((TextView) LinePointIm.getInstance().getView().findViewById(MResourceUtils.getViewId(utils.mActivity, "play_txt"))).getText().toString());
+
+        utils.setRoundTimes(0);
+        View bar = LinePointIm.getInstance().getView();
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 2, 2, 0));
+        assertEquals("请填写循环次数", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, utils.getStatus());
+    }
+}
