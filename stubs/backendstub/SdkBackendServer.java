@@ -5,10 +5,13 @@
  * launcher start it with SdkBackendServer.start(), which sets the settings the app reads:
  * sdk.base.url (AgreementUrls.getBaseUrl) and h5.game.url (H5GamesUtils: the game page, whose host also
  * serves the game's resources under /game/).
+ * Like a game's server it also acts on the IM service (V2TIMServer): it signs IM users at login, opens
+ * guild groups there, adds members who join, posts red packets and sends mute-all notices as group data.
  */
 package backendstub;
 
 import com.brarolin.sdk.utils.AesCipher;
+import com.brarolin.sdk.utils.tengxunim.TxImUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -18,6 +21,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.imsdk.v2.V2TIMServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -116,6 +120,23 @@ public class SdkBackendServer {
         return true;
     }
 
+    /**
+     * A member hands out a red packet of cents in num parts (lucky: random parts, else equal ones), as the
+     * game's server does once it is paid for: it is kept here and posted into the group's chat.
+     * Returns the packet's id.
+     */
+    public synchronized String sendPacket(String groupId, String userId, int cents, int num, String blessText, boolean lucky) {
+        Packet packet = new Packet();
+        packet.remainMoney = cents;
+        packet.remainNum = num;
+        packet.lucky = lucky;
+        String id = "P" + nextId++;
+        packets.put(id, packet);
+        JsonObject message = obj("customMsg_type", "packet", "data", obj("bless_text", blessText, "method", lucky ? "0" : "1", "packet_id", id));
+        V2TIMServer.sendGroupCustomMessage(groupId, userId, gson.toJson(message).getBytes(StandardCharsets.UTF_8));
+        return id;
+    }
+
     /** Counts seconds of play for the user, as if they had passed since the first play-time report. */
     public synchronized void addPlayTime(String userId, long seconds) {
         User user = usersById.get(userId);
@@ -136,16 +157,15 @@ public class SdkBackendServer {
 
     private void seed() {
         String[][] giftRows = {
-                {"1", "新手礼包", "金币x1000，体力x50", "注册即可领取", "进入游戏-邮件领取"},
-                {"2", "每日礼包", "钻石x20", "每日一次", "进入游戏-设置-兑换码"},
-                {"3", "VIP礼包", "钻石x200，坐骑x1", "VIP用户专享", "进入游戏-设置-兑换码"}};
+                {"1", "新手礼包", "金币x1000，体力x50", "进入游戏-邮件领取"},
+                {"2", "每日礼包", "钻石x20", "进入游戏-设置-兑换码"},
+                {"3", "VIP礼包", "钻石x200，坐骑x1", "进入游戏-设置-兑换码"}};
         for (String[] row : giftRows) {
             Gift gift = new Gift();
             gift.id = row[0];
             gift.name = row[1];
             gift.excerpt = row[2];
-            gift.cardInfo = row[3];
-            gift.cardContext = row[4];
+            gift.cardContext = row[3];
             gift.vip = "3".equals(row[0]) ? 1 : 0;
             for (int i = 1; i <= 5; i++) {
                 gift.codes.add("GIFT" + row[0] + "-" + (1000 + i * 37));
@@ -173,6 +193,7 @@ public class SdkBackendServer {
         group.owner = "system";
         group.notices.add(new String[]{"公会规则", "文明聊天，互帮互助。", ""});
         groups.put(group.id, group);
+        V2TIMServer.createGroup(group.id, "Public", group.name, group.faceUrl, group.owner);
         voiceRooms.add(new String[]{"V1", "演示语音房", "system", "系统"});
     }
 
@@ -626,8 +647,10 @@ public class SdkBackendServer {
         }
         JsonArray list = new JsonArray();
         for (Gift gift : page(found, p)) {
-            list.add(obj("id", gift.id, "name", gift.name, "excerpt", gift.excerpt, "card_info", gift.cardInfo,
-                    "card_context", user != null && gift.takenBy.containsKey(user.id) ? gift.takenBy.get(user.id) : gift.cardContext,
+            // card_info: the code this user took (what the SDK shows and copies); card_context: how to use it
+            list.add(obj("id", gift.id, "name", gift.name, "excerpt", gift.excerpt,
+                    "card_info", user != null && gift.takenBy.containsKey(user.id) ? gift.takenBy.get(user.id) : "",
+                    "card_context", gift.cardContext,
                     "end_time", System.currentTimeMillis() / 1000 + 30 * 86400, "card_general", 0,
                     "card_num", gift.total, "remain_num", gift.codes.size(), "is_vip", gift.vip));
         }
@@ -944,6 +967,7 @@ public class SdkBackendServer {
             group.notices.add(new String[]{"公会简介", p.get("introduction"), ""});
         }
         groups.put(group.id, group);
+        V2TIMServer.createGroup(group.id, "Public", group.name, group.faceUrl, group.owner);
         return ok(obj("GroupId", group.id), "创建成功");
     }
 
@@ -1014,7 +1038,8 @@ public class SdkBackendServer {
         if (group == null) {
             return fail("公会不存在");
         }
-        group.messages.add(new String[]{p.get("toUser"), p.get("content")});
+        // the content is the group's custom data (SendSystemMsgBean), e.g. the mute-all notice
+        V2TIMServer.sendGroupCustomData(group.id, (p.get("content") == null ? "" : p.get("content")).getBytes(StandardCharsets.UTF_8));
         return ok(null);
     }
 
@@ -1041,6 +1066,7 @@ public class SdkBackendServer {
                 return fail("您已被移出该公会，无法再次加入");
             }
             group.members.put(userId, "0");
+            V2TIMServer.addGroupMember(group.id, userId);
         } else {
             group.members.remove(userId);
         }
@@ -1051,10 +1077,7 @@ public class SdkBackendServer {
         String id = p.get("packetsId");
         Packet packet = packets.get(id);
         if (packet == null) {
-            packet = new Packet();
-            packet.remainMoney = 1000;
-            packet.remainNum = 5;
-            packets.put(id, packet);
+            return fail("红包不存在");
         }
         String userId = p.get("userId");
         if (packet.taken.containsKey(userId)) {
@@ -1063,7 +1086,8 @@ public class SdkBackendServer {
         if (packet.remainNum == 0) {
             return fail("红包已领完");
         }
-        int cents = packet.remainNum == 1 ? packet.remainMoney : 1 + random.nextInt(Math.max(1, packet.remainMoney / packet.remainNum * 2 - 1));
+        int cents = packet.remainNum == 1 ? packet.remainMoney : !packet.lucky ? packet.remainMoney / packet.remainNum
+                : 1 + random.nextInt(Math.max(1, packet.remainMoney / packet.remainNum * 2 - 1));
         packet.remainMoney -= cents;
         packet.remainNum--;
         String money = String.format(Locale.ROOT, "%.2f", cents / 100.0);
@@ -1298,7 +1322,7 @@ public class SdkBackendServer {
                 "auto_token", user.token, "ptb", user.ptb, "djq", String.valueOf(user.coupons.size()), "money", "0",
                 "avatar", "", "realname", maskName(user.realName), "id_card", maskIdCard(user.idCard),
                 "isrealname", user.realName == null ? 0 : 1, "cpsName", user.cpsName == null ? "" : user.cpsName,
-                "userSig", "sig-" + user.id, "register", register ? 1 : 0, "create_time", user.createTime,
+                "userSig", V2TIMServer.genUserSig(TxImUtils.getInstance().getmSdkAppId(), user.id), "register", register ? 1 : 0, "create_time", user.createTime,
                 "expire", 0, "vip_expiry_time", 0, "isAdverts", 0, "noticeStatus", user.noticeStatus, "noticeAdmin", "");
         if (!user.alts.isEmpty()) {
             data.add("altaccount", altItem(user.alts.get(0)));
@@ -1518,7 +1542,6 @@ public class SdkBackendServer {
         String id;
         String name;
         String excerpt;
-        String cardInfo;
         String cardContext;
         int vip;
         int total;
@@ -1549,13 +1572,13 @@ public class SdkBackendServer {
         String gameId = "";
         Map<String, String> members = new LinkedHashMap<>();  // userId -> member type
         List<String[]> notices = new ArrayList<>();            // title, content, url
-        List<String[]> messages = new ArrayList<>();
         List<String> kicked = new ArrayList<>();
     }
 
     private static class Packet {
         int remainMoney;   // cents
         int remainNum;
+        boolean lucky;
         Map<String, String> taken = new LinkedHashMap<>();
     }
 }

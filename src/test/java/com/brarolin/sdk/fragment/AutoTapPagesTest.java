@@ -7,34 +7,42 @@ import static com.brarolin.sdk.fragment.GiftPagesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
+import android.app.DialogFragment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.brarolin.sdk.bean.LinePointOutBean;
+import com.brarolin.sdk.bean.RequestLineBean;
+import com.brarolin.sdk.mvp.model.PromotionModel;
 import com.brarolin.sdk.utils.CommUtils;
 import com.brarolin.sdk.utils.GlobalConfig;
 import com.brarolin.sdk.utils.LinePointSetting;
 import com.brarolin.sdk.utils.LinePointUtils;
 import com.brarolin.sdk.utils.LineRecordUtils;
 import com.brarolin.sdk.utils.MResourceUtils;
+import com.brarolin.sdk.utils.ParserUtils;
 import com.brarolin.sdk.utils.PageType;
 import com.brarolin.sdk.utils.SdkManager;
 import com.brarolin.sdk.utils.floatview.LinePointIm;
 import com.brarolin.sdk.utils.floatview.LineRecordIm;
 import com.brarolin.sdk.utils.floatview.PageOperaIm;
 import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
-import com.brarolin.sdk.utils.recycleview.widget.helper.ItemTouchHelper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import backendstub.SdkBackendServer;
 
@@ -75,12 +83,13 @@ public class AutoTapPagesTest {
         RecyclerView list = (RecyclerView) find(PageOperaIm.getInstance().getView(), "recycle");
         assertEquals(2, list.getChildCount());
 
-        // A long press and a drag of the first row below the second swaps the points.
+        // A long press on the first row's move handle and a drag below the second row swaps the two points.
         View first = list.getChildAt(0);
-        float x = first.getWidth() / 2f, y = first.getHeight() / 2f;
+        View handle = find(first, "fram_move");
+        float x = handle.getX() + handle.getWidth() / 2f, y = first.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        ((ItemTouchHelper) list.getItemDecorationAt(0)).startDrag(list.getChildViewHolder(first));
+        idleFor(600);
         for (int step = 1; step <= 4; step++) {
             list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + step * first.getHeight() * 0.4f, 0));
             idleFor(20);
@@ -102,7 +111,7 @@ public class AutoTapPagesTest {
         assertEquals("不可删除所有触点，最多可添加99个触点。", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The round tab sets how many rounds the scheme plays, which makes it differ from the saved one. */
+    /** The round tab sets how many rounds the scheme plays (empty is 0, which cannot play), which makes it differ from the saved one. */
     @Test
     public void pointRoundSetsTheRoundCount() {
         Activity activity = Robolectric.setupActivity(Activity.class);
@@ -118,6 +127,8 @@ public class AutoTapPagesTest {
         ((EditText) find(round, "num_edit")).setText("2");
         assertEquals(2, LinePointUtils.getInstance().getRoundTimes());
         assertTrue(find(page.getView(), "btn_sure").isEnabled());
+        ((EditText) find(round, "num_edit")).setText("");
+        assertEquals(0, LinePointUtils.getInstance().getRoundTimes());
         click(round, "round_unlimited_txt");
         assertEquals(-1, LinePointUtils.getInstance().getRoundTimes());
         assertFalse(find(page.getView(), "btn_sure").isEnabled());
@@ -150,7 +161,7 @@ public class AutoTapPagesTest {
         assertEquals(0, LinePointSetting.getInstance().getLocation());
     }
 
-    /** The start page lists the user's saved schemes; using one puts its points on the screen. */
+    /** The start page lists the user's saved schemes from the backend, deletes one there, and using one puts its points on the screen. */
     @Test
     public void lineListFromTheBackendStartsASavedScheme() {
         login(backend, "13900000053");
@@ -160,16 +171,31 @@ public class AutoTapPagesTest {
         line.setGameId(GlobalConfig.channelId);
         line.setUserId(CommUtils.getUserId());
         line.setType("clicker");
-        line.setName("打怪方案");
         line.setContent("{\"type\":1,\"runCount\":3,\"groups\":[{\"touchPoints\":[{\"pointX\":40,\"pointY\":80},{\"pointX\":90,\"pointY\":80}]}]}");
-        boolean[] saved = new boolean[1];
-        CommUtils.saveLinePoint(line, () -> saved[0] = true);
-        waitFor(() -> saved[0]);
+        int[] saved = new int[1];
+        String[] names = {"打怪方案", "旧方案"};
+        for (int i = 0; i < names.length; i++) {
+            int count = i + 1;
+            line.setName(names[i]);
+            CommUtils.saveLinePoint(line, () -> saved[0]++);
+            waitFor(() -> saved[0] == count);
+        }
 
         LinePointFragment page = LinePointFragment.newInstance();
         activity.getFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         RecyclerView list = (RecyclerView) find(page.getView(), "recycle");
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("旧方案", text(list.getChildAt(1), "name_txt"));
+
+        // In delete mode a row's button deletes that scheme at the backend after confirming.
+        click(page.getView(), "delete_img");
+        idle();
+        click(list.getChildAt(1), "btn_txt");
+        idle();
+        click(((DialogFragment) activity.getFragmentManager().findFragmentByTag("NormalDialog")).getDialog().getWindow().getDecorView(), "sure");
         waitFor(() -> list.getChildCount() == 1);
+        click(page.getView(), "top_return");
+        idle();
         assertEquals("打怪方案", text(list.getChildAt(0), "name_txt"));
         click(list.getChildAt(0), "btn_txt");
         idle();
@@ -179,9 +205,10 @@ public class AutoTapPagesTest {
         assertFalse(LinePointUtils.getInstance().compareChange());
     }
 
-    /** Recording starts from the start page; its setting page edits the name and the round count. */
+    /** The record bar records a stroke over the game, stops, opens its settings, and the named recording is saved at the backend. */
     @Test
-    public void recordSettingEditsNameAndRounds() {
+    public void lineRecordThenRecordSettingSavesIt() throws Exception {
+        login(backend, "13900000055");
         Activity activity = Robolectric.setupActivity(Activity.class);
         SdkManager.getInstance().onActivityStarted(activity, true);
         PageOperaIm.getInstance().showView(PageType.FIRST_PAGE, true, null, null, 5);
@@ -190,8 +217,31 @@ public class AutoTapPagesTest {
         idle();
         click(PageOperaIm.getInstance().getView(), "record_lin");
         idle();
-        assertEquals(View.VISIBLE, LineRecordIm.getInstance().getView().getVisibility());
-        PageOperaIm.getInstance().showView(PageType.RECORD_SETTING, false, null, null, 3);
+        View bar = LineRecordIm.getInstance().getView();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+
+        // Start, skip the countdown, then one stroke on the transparent layer is recorded.
+        Thread.sleep(600);
+        tap(bar, 5);
+        idle();
+        click(((DialogFragment) activity.getFragmentManager().findFragmentByTag("DownTimeDialog")).getDialog().getWindow().getDecorView(), "btn_step");
+        idle();
+        assertEquals(1, LineRecordUtils.getInstance().getStatus());
+        View layer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 60, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 70, 60, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 90, 60, 0));
+        assertTrue(LineRecordUtils.getInstance().hasData());
+
+        // Stop shows the playback part, whose left button opens the record settings.
+        idle();
+        Thread.sleep(600);
+        tap(bar, find(bar, "stop_lin").getX() + 5);
+        idle();
+        assertEquals(View.VISIBLE, find(bar, "part_3_lin").getVisibility());
+        Thread.sleep(600);
+        tap(bar, 5);
         idle();
         View page = PageOperaIm.getInstance().getView();
         ((EditText) find(page, "title_edit")).setText("录制一");
@@ -199,10 +249,17 @@ public class AutoTapPagesTest {
         click(page, "yes_txt");
         assertEquals(View.VISIBLE, find(page, "num_Rel").getVisibility());
         ((EditText) find(page, "num_edit")).setText("5");
-        assertEquals("录制一", LineRecordUtils.getInstance().getChangeTitle());
         assertEquals(5, LineRecordUtils.getInstance().getChangeNum());
         assertFalse(LineRecordUtils.getInstance().isChangeCircle());
-        assertTrue(find(page, "btn_sure").isEnabled());
+
+        click(page, "btn_sure");
+        idle();
+        click(((DialogFragment) activity.getFragmentManager().findFragmentByTag("SaveDialogShow")).getDialog().getWindow().getDecorView(), "sure");
+        waitFor(() -> !LineRecordUtils.getInstance().hasChange());
+        boolean[] listed = new boolean[1];
+        new PromotionModel().requestLinePage(1).subscribe(json -> listed[0] = new ParserUtils<RequestLineBean>() {
+        }.parse(json).getData().getList().get(0).getName().equals("录制一"));
+        assertTrue(listed[0]);
     }
 
     /** Feedback from the line back page reaches the backend; empty text is refused. */
@@ -225,7 +282,7 @@ public class AutoTapPagesTest {
     }
 
     static void idleFor(long ms) {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     static View find(View parent, String id) {

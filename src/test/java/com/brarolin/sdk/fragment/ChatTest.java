@@ -16,8 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarolin.sdk.bean.FloatBean;
 import com.brarolin.sdk.bean.UserLoginBean;
+import com.brarolin.sdk.utils.AesCipher;
 import com.brarolin.sdk.utils.CommUtils;
 import com.brarolin.sdk.utils.MResourceUtils;
+import com.brarolin.sdk.utils.ParserUtils;
+import com.brarolin.sdk.utils.api.AgreementUrls;
+import com.brarolin.sdk.utils.api.ApiClient;
 import com.brarolin.sdk.utils.tengxunim.TxImUtils;
 import com.brarolin.sdk.utils.tengxunim.otherpart.chat.bean.message.HongBaoMessageBean;
 import com.brarolin.sdk.utils.tengxunim.otherpart.chat.bean.message.ReplyMessageBean;
@@ -26,7 +30,6 @@ import com.brarolin.sdk.utils.tengxunim.otherpart.chat.bean.message.TextAtMessag
 import com.brarolin.sdk.utils.tengxunim.otherpart.chat.ui.view.ChatView;
 import com.brarolin.sdk.utils.tengxunim.otherpart.conversation.bean.ConversationInfo;
 import com.brarolin.sdk.utils.tengxunim.otherpart.conversation.ui.view.ConversationLayout;
-import com.google.gson.Gson;
 import com.tencent.imsdk.v2.V2TIMServer;
 
 import org.junit.Before;
@@ -49,28 +52,28 @@ import backendstub.SdkBackendServer;
 public class ChatTest {
     private static final String GROUP = "GAME#375_USER20002";
     private Activity activity;
+    private UserLoginBean user;
 
     @Before
     public void setUp() {
-        SdkBackendServer.start();
+        SdkBackendServer backend = SdkBackendServer.start();
         activity = Robolectric.setupActivity(Activity.class);
         V2TIMServer.reset();
-        int appId = TxImUtils.getInstance().getmSdkAppId();
-        V2TIMServer.genUserSig(appId, "20002");
+        // a new account at the SDK backend, whose login data carries the IM userSig
+        user = new ParserUtils<UserLoginBean>() {
+        }.parse(ApiClient.getInstance().getService(AgreementUrls.getBaseUrl())
+                .oneRegister(AesCipher.getInstance().encrypt("{}")).blockingFirst()).getData();
         V2TIMServer.createGroup(GROUP, "Public", "仙侠公会", "", "20002");
-        V2TIMServer.addGroupMember(GROUP, "10001");
-        V2TIMServer.sendGroupCustomMessage(GROUP, "20002",
-                "{\"customMsg_type\":\"packet\",\"data\":{\"bless_text\":\"恭喜发财\",\"method\":\"0\",\"packet_id\":\"P1\"}}".getBytes());
-        String json = "{\"id\":\"10001\",\"username\":\"u10001\",\"nicename\":\"玩家一\",\"userSig\":\""
-                + V2TIMServer.genUserSig(appId, "10001") + "\"}";
-        CommUtils.loginSuccess(new Gson().fromJson(json, UserLoginBean.class), "u10001", "pwd123");
+        V2TIMServer.addGroupMember(GROUP, user.getId());
+        backend.sendPacket(GROUP, "20002", 888, 3, "恭喜发财", true);
+        CommUtils.loginSuccess(user, user.getUsername(), user.getPassWord());
         idle();
     }
 
     @Test
     public void conversationListAndGroupChat() {
         assertTrue(TxImUtils.isImLogin());
-        assertEquals("10001", TxImUtils.getInstance().getUserId());
+        assertEquals(user.getId(), TxImUtils.getInstance().getUserId());
 
         FloatBean floatBean = new FloatBean();
         floatBean.setPara1("chatTools");
@@ -128,10 +131,10 @@ public class ChatTest {
         assertEquals(0, info.getUnRead());
 
         // a group just created opens with its create notice, kept on this device only
-        V2TIMServer.createGroup("GAME#375_USER10001", "Public", "新建群", "", "10001");
+        V2TIMServer.createGroup("GAME#375_USER" + user.getId(), "Public", "新建群", "", user.getId());
         android.os.Bundle args = new android.os.Bundle();
         args.putInt("chatType", 2);
-        args.putString("chatId", "GAME#375_USER10001");
+        args.putString("chatId", "GAME#375_USER" + user.getId());
         args.putBoolean("isCreate", true);
         FirstFragment.getChatPartFragment().replaceFragment(args, NewChatFragment.newInstance());
         idle();

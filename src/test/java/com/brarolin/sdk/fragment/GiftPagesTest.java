@@ -72,7 +72,7 @@ public class GiftPagesTest {
         RecyclerView taken = list(gifts, 1);
         waitFor(() -> taken.getChildCount() == 1);
         String shown = text(taken.getChildAt(0), "content_txt");
-        assertTrue(shown.startsWith("礼包码："));
+        assertTrue(shown.startsWith("礼包码：GIFT1-"));
         Thread.sleep(600);
         taken.getChildAt(0).findViewById(MResourceUtils.getViewId(activity, "btn_txt")).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);

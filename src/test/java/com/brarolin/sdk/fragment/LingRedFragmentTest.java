@@ -49,7 +49,7 @@ public class LingRedFragmentTest {
                 .oneRegister(AesCipher.getInstance().encrypt("{}")).blockingFirst()).getData();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LingRedBean red = new LingRedBean();
-        red.setPackets_id("P" + System.nanoTime());
+        red.setPackets_id(SdkBackendServer.start().sendPacket("G1001", "system", 1000, 5, "恭喜发财", true));
         red.setGroupId("G1001");
         red.setNickName("会长");
         red.setMsgId("msg-" + red.getPackets_id());

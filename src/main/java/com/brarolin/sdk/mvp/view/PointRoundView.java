@@ -49,11 +49,12 @@ public class PointRoundView extends BaseView implements View.OnClickListener {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty or 0 keeps the current round count.
-                if (TextUtils.isEmpty(s) || Integer.parseInt(s.toString()) <= 0) {
+                // While unlimited is chosen the field stays empty. Otherwise empty counts as 0,
+                // which the float bar refuses to play ("请填写循环次数").
+                if (TextUtils.isEmpty(s) && unlimitedTxt.isSelected()) {
                     return;
                 }
-                setRoundTimes(Integer.parseInt(s.toString()));
+                setRoundTimes(TextUtils.isEmpty(s) ? 0 : Integer.parseInt(s.toString()));
             }
         });
     }

@@ -1,0 +1,90 @@
+package com.brarolin.sdk.fragment;
+
+import static com.brarolin.sdk.fragment.GroupCreateFragmentTest.click;
+import static com.brarolin.sdk.fragment.GroupCreateFragmentTest.page;
+import static com.brarolin.sdk.fragment.GroupCreateFragmentTest.waitUntil;
+import static com.brarolin.sdk.fragment.GroupDetailFragmentTest.imLogin;
+import static com.brarolin.sdk.fragment.GroupDetailFragmentTest.memberCount;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.brarolin.sdk.bean.GroupCreateBean;
+import com.brarolin.sdk.bean.UserLoginBean;
+import com.brarolin.sdk.mvp.model.GroupCreateApiImpl;
+import com.brarolin.sdk.utils.GlobalConfig;
+import com.brarolin.sdk.utils.MResourceUtils;
+import com.brarolin.sdk.utils.ParserUtils;
+import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
+import com.tencent.imsdk.v2.V2TIMServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backendstub.SdkBackendServer;
+
+/**
+ * Job F: a player applies to join a group that needs approval; its owner sees the application in
+ * the group's review page and agrees, which makes the player a member.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyManagerFragmentTest {
+
+    /** Before the application starts, so that the SDK's API client is made for the stand-in. */
+    @BeforeClass
+    public static void startBackend() {
+        SdkBackendServer.start();
+    }
+
+    @Test
+    public void ownerAgreesToAnApplication() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        UserLoginBean player = GroupCreateFragmentTest.login("玩家");
+        UserLoginBean owner = GroupCreateFragmentTest.login("会长");
+        String groupId = new ParserUtils<GroupCreateBean>() {
+        }.parse(new GroupCreateApiImpl().requestCreateGroup("审核公会" + System.nanoTime() % 100000, "", "group_head_2", GlobalConfig.channelId).blockingFirst()).getData().getGroupId();
+        // the game server opens the group at the IM service under the id it gave
+        V2TIMServer.createGroup(groupId, "Public", "审核公会", "", owner.getId());
+        GroupCreateFragmentTest.openChatPanel(activity);
+
+        // the player's device
+        GlobalConfig.userLogin = player;
+        imLogin(player);
+        FirstFragment.getChatPartFragment().showFragment(null, ApplyJoinFragment.newInstance(groupId));
+        waitUntil(() -> page(ApplyJoinFragment.class) != null);
+        View apply = page(ApplyJoinFragment.class);
+        ((EditText) MResourceUtils.getView(apply, "content_txt")).setText("一起打副本");
+        click(apply, "sure_txt");
+        waitUntil(() -> ShadowToast.showedToast("申请已发送，请耐心等待群主同意"));
+        assertEquals(1, memberCount(groupId));
+
+        // the owner's device: the group's chat, then its review page
+        GlobalConfig.userLogin = owner;
+        imLogin(owner);
+        Bundle chat = new Bundle();
+        chat.putInt("chatType", 2);
+        chat.putString("chatId", groupId);
+        chat.putString("groupType", "Public");
+        FirstFragment.getChatPartFragment().replaceFragment(chat, NewChatFragment.newInstance());
+        waitUntil(() -> NewChatFragment.getInstance().getGroupPresenter() != null);
+        FirstFragment.getChatPartFragment().showFragment(null, ApplyManagerFragment.newInstance());
+        waitUntil(() -> page(ApplyManagerFragment.class) != null);
+        View review = page(ApplyManagerFragment.class);
+        RecyclerView list = (RecyclerView) MResourceUtils.getView(review, "recycle");
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        click(list.getChildAt(0), "sure_txt");
+        waitUntil(() -> memberCount(groupId) == 2);
+        // the server took the join, and the row is gone
+        waitUntil(() -> MResourceUtils.getView(review, "empty_txt").getVisibility() == View.VISIBLE);
+    }
+}
