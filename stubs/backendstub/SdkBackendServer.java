@@ -206,6 +206,8 @@ public class SdkBackendServer {
             synchronized (this) {
                 if (path.startsWith("/sdk/v1/Agreement/")) {
                     send(exchange, 200, "text/html; charset=utf-8", agreementPage(query(exchange)).getBytes(StandardCharsets.UTF_8));
+                } else if (path.startsWith("/sdk/v1/ChatTools/createNotice")) {
+                    send(exchange, 200, "text/html; charset=utf-8", createNoticePage(query(exchange)).getBytes(StandardCharsets.UTF_8));
                 } else if (path.startsWith("/sdk/v1/Pay/h5")) {
                     send(exchange, 200, "text/html; charset=utf-8", payPage(query(exchange).get("tradeNo")).getBytes(StandardCharsets.UTF_8));
                 } else if (path.startsWith("/sdk/")) {
@@ -1223,6 +1225,21 @@ public class SdkBackendServer {
                 : "groupCreateRule".equals(type) ? "创建公会隐私与协议" : "协议";
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
                 + "</h1><p>本页为演示服务器提供的" + title + "（type=" + type + "，gameId=" + query.get("gameId") + "）。</p></body></html>";
+    }
+
+    /** The guild's notice form (CreateNoticeView's web page): a submitted title and content join the notices of the user's own group. */
+    private String createNoticePage(Map<String, String> query) {
+        String userId = query.get("userId");
+        String done = "";
+        for (Group group : groups.values()) {
+            if (group.owner.equals(userId) && query.get("title") != null && query.get("content") != null) {
+                group.notices.add(0, new String[]{query.get("title"), query.get("content"), ""});
+                done = "<p>公告已发布到" + group.name + "</p>";
+            }
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>创建公告</title></head><body>" + done
+                + "<form><input type=\"hidden\" name=\"userId\" value=\"" + userId + "\"><input name=\"title\" placeholder=\"标题\">"
+                + "<textarea name=\"content\" placeholder=\"内容\"></textarea><button type=\"submit\">发布</button></form></body></html>";
     }
 
     private String payPage(String tradeNo) {

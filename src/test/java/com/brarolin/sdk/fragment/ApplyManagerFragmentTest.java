@@ -19,7 +19,6 @@ import com.brarolin.sdk.utils.GlobalConfig;
 import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.ParserUtils;
 import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
-import com.tencent.imsdk.v2.V2TIMServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,8 +49,6 @@ public class ApplyManagerFragmentTest {
         UserLoginBean owner = GroupCreateFragmentTest.login("会长");
         String groupId = new ParserUtils<GroupCreateBean>() {
         }.parse(new GroupCreateApiImpl().requestCreateGroup("审核公会" + System.nanoTime() % 100000, "", "group_head_2", GlobalConfig.channelId).blockingFirst()).getData().getGroupId();
-        // the game server opens the group at the IM service under the id it gave
-        V2TIMServer.createGroup(groupId, "Public", "审核公会", "", owner.getId());
         GroupCreateFragmentTest.openChatPanel(activity);
 
         // the player's device

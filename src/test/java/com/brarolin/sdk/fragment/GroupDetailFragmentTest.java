@@ -64,17 +64,11 @@ public class GroupDetailFragmentTest {
         String groupId = new ParserUtils<GroupCreateBean>() {
         }.parse(new GroupCreateApiImpl().requestCreateGroup("详情公会" + System.nanoTime() % 100000, "", "group_head_1", GlobalConfig.channelId).blockingFirst()).getData().getGroupId();
         joinAtServer(member, groupId);
-        java.lang.reflect.Field gf = V2TIMServer.class.getDeclaredField("groups"); gf.setAccessible(true);
-        System.out.println("DBG keys " + ((java.util.Map) gf.get(null)).keySet());
-        System.out.println("DBG created " + groupId + " count=" + memberCount(groupId) + " cl=" + V2TIMServer.class.getClassLoader());
 
         GroupCreateFragmentTest.openChatPanel(activity);
         FirstFragment.getChatPartFragment().showFragment(null, GroupDetailFragment.newInstance(groupId));
         waitUntil(() -> GroupCreateFragmentTest.page(GroupDetailFragment.class) != null);
         View page = GroupCreateFragmentTest.page(GroupDetailFragment.class);
-        Thread.sleep(1500); shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG again count=" + memberCount(groupId));
-        System.out.println("DBG exit=" + ((TextView) MResourceUtils.getView(page, "exit")).getText() + " name=" + ((TextView) MResourceUtils.getView(page, "group_name_txt")).getText() + " login=" + V2TIMManager.getInstance().getLoginUser() + " owner=" + owner.getId() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " pages=" + FirstFragment.getChatPartFragment().getChildFragmentManager().getFragments());
         waitUntil(() -> "解散群聊".contentEquals(((TextView) MResourceUtils.getView(page, "exit")).getText()));
         assertEquals("2", ((TextView) MResourceUtils.getView(page, "num_member")).getText().toString());
         click(page, "switch_2");

@@ -13,6 +13,7 @@ import com.brarolin.sdk.fragment.ChatPartFragment;
 import com.brarolin.sdk.fragment.FirstFragment;
 import com.brarolin.sdk.fragment.GiftFragment;
 import com.brarolin.sdk.fragment.MineFragment;
+import com.brarolin.sdk.fragment.VoiceRoomsFragment;
 import com.brarolin.sdk.fragment.NewChatFragment;
 import com.brarolin.sdk.fragment.WelfareFragment;
 import com.brarolin.sdk.mvp.base.BasePresenter;
@@ -107,7 +108,8 @@ public class FirstView extends BaseView implements View.OnClickListener,UserAdmi
         mSparseArray.put(1, WelfareFragment.newInstance());
         mSparseArray.put(2, GiftFragment.newInstance());
         mSparseArray.put(3, ChatPartFragment.newInstance());
-        // The limit equals the page count (4), so every page stays alive while switching tabs.
+        mSparseArray.put(4, VoiceRoomsFragment.newInstance());
+        // The limit equals the page count (5), so every page stays alive while switching tabs.
         mMyViewPager.setOffscreenPageLimit(mSparseArray.size());
         mMyViewPager.setSlidingEnable(false);
         mMyViewPager.setAdapter(new MyPagerAdapter(mFirstFragment.getChildFragmentManager(), mSparseArray, null));
