@@ -634,7 +634,8 @@ public class SdkBackendServer {
                 open++;
             }
         }
-        return ok(obj("type", open > 0 ? "1" : "0", "info", open > 0 ? open + "个礼包可领取" : ""));
+        // type: the home page's tab the ball's bubble opens (FirstView)
+        return ok(obj("type", open > 0 ? "gift" : "", "info", open > 0 ? open + "个礼包可领取" : ""));
     }
 
     private JsonObject giftList(Map<String, String> p) {
@@ -961,7 +962,8 @@ public class SdkBackendServer {
             }
         }
         Group group = new Group();
-        group.id = "G" + nextId++;
+        // the SDK's own groups: the game's and the creating user's ids, as the join dialog and the detail page read them
+        group.id = "GAME#" + p.get("gameId") + "_USER" + p.get("userId") + "_" + nextId++;
         group.name = name;
         group.owner = p.get("userId") == null ? "" : p.get("userId");
         group.faceUrl = p.get("file") == null ? "" : p.get("file");
@@ -1107,12 +1109,15 @@ public class SdkBackendServer {
         double sum = 0;
         if (packet != null) {
             for (Map.Entry<String, String> e : packet.taken.entrySet()) {
-                User user = usersById.get(e.getKey());
-                log.add(obj("nickName", user == null ? e.getKey() : user.name, "money", e.getValue(), "addtime", System.currentTimeMillis() / 1000));
                 sum += number(e.getValue());
             }
+            // the takers a page at a time, as the record list loads more
+            for (Map.Entry<String, String> e : page(new ArrayList<>(packet.taken.entrySet()), p)) {
+                User user = usersById.get(e.getKey());
+                log.add(obj("nickName", user == null ? e.getKey() : user.name, "money", e.getValue(), "addtime", System.currentTimeMillis() / 1000));
+            }
         }
-        return ok(obj("money", String.format(Locale.ROOT, "%.2f", sum), "num", log.size(), "logList", log));
+        return ok(obj("money", String.format(Locale.ROOT, "%.2f", sum), "num", packet == null ? 0 : packet.taken.size(), "logList", log));
     }
 
     private JsonObject packetStatus(Map<String, String> p) {
@@ -1286,7 +1291,7 @@ public class SdkBackendServer {
                 + "function show(t){document.getElementById('state').innerText=t;}\n"
                 + "function setInitInfo(info){show('初始化完成');android.login('{}');}\n"
                 + "function setLoginInfo(user){show('已登录: '+JSON.stringify(user));"
-                + "android.sendRoleInfo(JSON.stringify({type:'enterServer',roleId:'1',roleName:'勇士',roleLevel:'1',serverId:'1',serverName:'一区'}));}\n"
+                + "android.sendRoleInfo(JSON.stringify({sendtype:'push_role_login',role_id:'1',role_name:'勇士',role_level:'1',server_id:'1',server_name:'一区'}));}\n"
                 + "function setCurrencyTransfer(r){show('支付: '+JSON.stringify(r));}\n"
                 + "function setDownloadStatus(s){if(s.status==1){android.downResource('');}}\n"
                 + "function setNetworkStrength(n){}\n"

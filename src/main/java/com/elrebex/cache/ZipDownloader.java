@@ -102,6 +102,7 @@ public class ZipDownloader {
         // One download thread per zip. An empty zipUrl makes newFixedThreadPool throw
         // IllegalArgumentException.
         ExecutorService executor = Executors.newFixedThreadPool(zipUrl.size());
+        scheduler = Executors.newScheduledThreadPool(1);
         File tempFile = new File(context.getFilesDir(), H5GamesUtils.STORAGE_PATH);
         List<JSONObject> zipList = new ArrayList<>();
         for (JSONObject item : zipUrl) {
@@ -238,7 +239,6 @@ public class ZipDownloader {
                 e.printStackTrace();
             }
         }
-        scheduler = Executors.newScheduledThreadPool(1);
         final Runnable fileNameUpdater = new Runnable() {
             @Override
             public void run() {
@@ -303,6 +303,7 @@ public class ZipDownloader {
         });
         // 创建一个线程池，每个ZIP文件一个线程
         ExecutorService executor = Executors.newFixedThreadPool(zipPaths.size());
+        filescheduler = Executors.newScheduledThreadPool(1);
         // 遍历排序后的zipFiles并解压每个ZIP文件
         for (JSONObject zipFile : zipPaths) {
             try {
@@ -319,7 +320,6 @@ public class ZipDownloader {
         executor.shutdown();
         // Cleared before the file-name ticker starts, so the first ticks report no name.
         setGlobalString("");
-        filescheduler = Executors.newScheduledThreadPool(1);
         final Runnable fileNameUpdater = new Runnable() {
             @Override
             public void run() {

@@ -132,7 +132,6 @@ public class H5GameActivity extends Activity {
 		}
 
 		//网络状态监听
-		isCanSendNetWork = false;
 		ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkRequest.Builder builder = new NetworkRequest.Builder();
 		builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);

@@ -93,6 +93,31 @@ public class ZipDownloaderTest {
         assertEquals("{\"version\":\"1.0.0\"}", read(intercept("res/config.json")));
     }
 
+    @Test
+    public void aSavedVersionWhoseManifestIsGoneIsReportedAsFailedWithTheAddress() throws Exception {
+        String gone = resources + "gone/";
+        game.getSharedPreferences("PlayerPrefs", Context.MODE_PRIVATE).edit()
+                .putString("VersionNumber", "[{\"versionUrl\":\"" + gone + "\",\"versionName\":\"0.9.0\"}]").commit();
+        game.versionManifestUrl(gone);
+        idle();
+        assertEquals("0.9.0", game.getGlobalString());
+        assertEquals(5, downloadStatus().getInt("status"));
+
+        game.downResource("");
+        idle();
+        JSONObject failed = downloadStatus();
+        assertEquals(5, failed.getInt("status"));
+        JSONObject error = new JSONObject(failed.getString("errorDetail"));
+        assertEquals("0.9.0", error.getString("locVer"));
+        assertTrue(error.getString("errorMessage"), error.getString("errorMessage").endsWith("url:" + gone + "gm_init_assets_version.manifest"));
+    }
+
+    private JSONObject downloadStatus() throws Exception {
+        String script = shadowOf(web).getLastLoadedUrl();
+        assertTrue(script, script.startsWith("javascript:setDownloadStatus("));
+        return new JSONObject(script.substring(script.indexOf('(') + 1, script.lastIndexOf(')')));
+    }
+
     private WebResourceResponse intercept(String path) {
         final Uri url = Uri.parse(H5GamesUtils.getResourcePrefix() + path);
         return shadowOf(web).getWebViewClient().shouldInterceptRequest(web, new WebResourceRequest() {

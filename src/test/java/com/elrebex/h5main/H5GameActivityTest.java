@@ -1,11 +1,21 @@
 package com.elrebex.h5main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Process;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.brarolin.sdk.bean.JsonBean;
@@ -32,8 +42,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowWifiManager;
 
+import java.security.Permission;
 import java.util.concurrent.Callable;
 
 import backendstub.SdkBackendServer;
@@ -93,6 +110,14 @@ public class H5GameActivityTest {
         waitFor(() -> roleReport("r1") != null);
         assertEquals("勇士", roleReport("r1").get("roleName").getAsString());
         assertEquals("s1", roleReport("r1").get("zoneId").getAsString());
+        // level up and role login report the role again, with its new level
+        game.sendRoleInfo("{\"sendtype\":\"push_role_level\",\"role_id\":\"r1\",\"role_name\":\"勇士\","
+                + "\"role_level\":\"4\",\"server_id\":\"s1\",\"server_name\":\"一区\"}");
+        waitFor(() -> "4".equals(roleReport("r1").get("roleLevel").getAsString()));
+        game.sendRoleInfo("{\"sendtype\":\"push_role_login\",\"role_id\":\"r2\",\"role_name\":\"法师\","
+                + "\"role_level\":\"9\",\"server_id\":\"s2\",\"server_name\":\"二区\"}");
+        waitFor(() -> roleReport("r2") != null);
+        assertEquals("9", roleReport("r2").get("roleLevel").getAsString());
 
         SdkManager.mPayCallLister = null;
         game.recharge("{\"game_pay_sn\":\"cp-1\",\"product_name\":\"60元宝\",\"amount\":\"6.00\",\"product_id\":\"p6\"}");
@@ -131,14 +156,94 @@ public class H5GameActivityTest {
         assertEquals("-1", failure[0]);
     }
 
+    @Test
+    public void pageCallsForBrowserAddressNetworkAndLogout() {
+        String page = backend.getRootUrl() + "game/index.html";
+        game.openBrowser("{\"url\":\"" + page + "\"}");
+        Intent browser = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(page, browser.getDataString());
+
+        game.switchUrl(page + "?server=2");
+        idle();
+        assertEquals(page + "?server=2", shadowOf(web).getLastLoadedUrl());
+
+        // the network callback tells the page the signal level once the SDK is initialised
+        ConnectivityManager connectivity = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowWifiManager.setSignalLevelInPercent(0.5f);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onCapabilitiesChanged(ShadowNetwork.newInstance(1), ShadowNetworkCapabilities.newInstance());
+        }
+        idle();
+        assertEquals("javascript:setNetworkStrength({\"level\":1,\"type\":\"WIFI\"})", shadowOf(web).getLastLoadedUrl());
+
+        // after the login page, the user centre trigger does nothing; logout and log-off each log out of the SDK
+        game.login("{}");
+        idle();
+        game.generalTrigger("YONGHUZHONGXIN");
+        game.generalTrigger("Logout");
+        game.generalTrigger("LOGOFF");
+        idle();
+        int logouts = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("h5game")) {
+            logouts += item.msg.equals("onLogoutSuccess = 3") ? 1 : 0;
+        }
+        assertEquals(2, logouts);
+    }
+
+    @Test
+    public void backKeyOpensTheChannelExitDialogWhoseConfirmEndsTheGame() {
+        pressBack();
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确认现在结束游戏吗？", shadowOf(exit).getMessage().toString());
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(exit.isShowing());
+        assertFalse(game.isFinishing());
+
+        pressBack();
+        SecurityManager previous = System.getSecurityManager();
+        final int[] exitStatus = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exitStatus[0] = status;
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            idle();
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertEquals(0, exitStatus[0]);
+        assertTrue(game.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    private void pressBack() {
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
     private JsonObject roleReport(String roleId) {
+        JsonObject last = null;
         for (JsonObject report : backend.reports()) {
             if ("v1/Role/set".equals(report.get("path").getAsString()) && report.has("roleId")
                     && roleId.equals(report.get("roleId").getAsString())) {
-                return report;
+                last = report;
             }
         }
-        return null;
+        return last;
     }
 
     private static String h5Log(String start) {

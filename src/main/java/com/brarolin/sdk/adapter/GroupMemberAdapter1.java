@@ -8,11 +8,15 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brarolin.sdk.bean.FloatSerBean;
 import com.brarolin.sdk.bean.GroupMemBerBean;
+import com.brarolin.sdk.fragment.FirstFragment;
+import com.brarolin.sdk.fragment.UserDetailFragment;
 import com.brarolin.sdk.utils.CommUtils;
 import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.ScreenOrientation;
 import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
+import com.brarolin.sdk.utils.tengxunim.otherpart.chat.bean.ChatInfo;
 import com.brarolin.sdk.weight.NewCircleView;
 import com.brarolin.sdk.weight.SwipeRevealLayout;
 
@@ -147,6 +151,15 @@ public class GroupMemberAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewH
                     head_img.setImageResource(MResourceUtils.getDrawableId(mContext, "default_head"));
                 }
                 left_lin.setOnClickListener(v -> {
+                    // 成员资料
+                    ChatInfo chatInfo = new ChatInfo();
+                    chatInfo.setId(info.getUserID());
+                    chatInfo.setChatName(info.getNickName());
+                    chatInfo.setFaceUrl(info.getFaceUrl());
+                    FloatSerBean serBean = new FloatSerBean();
+                    serBean.setChatInfo(chatInfo);
+                    serBean.setPara1(mGroupId);
+                    FirstFragment.getChatPartFragment().showFragment(null, UserDetailFragment.newInstance(serBean));
                 });
 
                 // Members without a nickname are shown by their user ID.

@@ -639,12 +639,12 @@ public class SdkManager implements SdkApi {
     }
 
     /**
-     * When CommUtils.getDeviceId() is empty, a UUID from DeviceUuidFactory goes into both appKey
-     * and appSecret. Only if that also fails is the exit dialog shown. The activation event is
-     * reported in every case, including after the dialog.
+     * When no oaid (above API 28) or imei (below) was read, a UUID from DeviceUuidFactory goes into
+     * both appKey and appSecret. Only if that also fails is the exit dialog shown. The activation
+     * event is reported in every case, including after the dialog.
      */
     final void getDeviceIdNext(Context context) {
-        if (TextUtils.isEmpty(CommUtils.getDeviceId())) {
+        if (TextUtils.isEmpty(Build.VERSION.SDK_INT > 28 ? GlobalConfig.appKey : GlobalConfig.appSecret)) {
             DeviceUuidFactory instanceUuid = DeviceUuidFactory.getInstance(context);
             UUID deviceUuid = instanceUuid.getDeviceUuid();
             if (deviceUuid == null || TextUtils.isEmpty(deviceUuid.toString())) {

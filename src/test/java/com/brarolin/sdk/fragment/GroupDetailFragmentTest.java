@@ -1,6 +1,7 @@
 package com.brarolin.sdk.fragment;
 
 import static com.brarolin.sdk.fragment.GroupCreateFragmentTest.click;
+import static com.brarolin.sdk.fragment.GroupCreateFragmentTest.page;
 import static com.brarolin.sdk.fragment.GroupCreateFragmentTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,10 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.brarolin.sdk.bean.FloatBean;
 import com.brarolin.sdk.bean.GroupCreateBean;
 import com.brarolin.sdk.bean.UserLoginBean;
 import com.brarolin.sdk.mvp.model.GroupCreateApiImpl;
@@ -20,8 +23,10 @@ import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.ParserUtils;
 import com.brarolin.sdk.utils.api.AgreementUrls;
 import com.brarolin.sdk.utils.api.ApiClient;
+import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
 import com.brarolin.sdk.utils.tengxunim.TxImUtils;
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
+import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMServer;
@@ -34,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -42,7 +49,8 @@ import backendstub.SdkBackendServer;
 
 /**
  * Job F: the owner's detail page shows the group and mutes all members; a member's page quits the
- * group after the confirm dialog.
+ * group after the confirm dialog; the owner's member list shows a member's details, mutes, promotes
+ * and kicks him, and the owner's notice joins the group's notice list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailFragmentTest {
@@ -87,6 +95,87 @@ public class GroupDetailFragmentTest {
         waitUntil(() -> memberCount(groupId) == 1);
         // the server took the quit too, and the panel is back at its conversation list
         waitUntil(() -> memberDetail.isHidden());
+    }
+
+    @Test
+    public void ownerManagesMembersAndPublishesANotice() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UserLoginBean member = GroupCreateFragmentTest.login("成员");
+        UserLoginBean owner = GroupCreateFragmentTest.login("会长");
+        imLogin(owner);
+        String groupId = new ParserUtils<GroupCreateBean>() {
+        }.parse(new GroupCreateApiImpl().requestCreateGroup("管理公会" + System.nanoTime() % 100000, "", "group_head_1", GlobalConfig.channelId).blockingFirst()).getData().getGroupId();
+        joinAtServer(member, groupId);
+        GroupCreateFragmentTest.openChatPanel(activity);
+        FirstFragment.getChatPartFragment().showFragment(null, GroupDetailFragment.newInstance(groupId));
+        waitUntil(() -> page(GroupDetailFragment.class) != null);
+        View detail = page(GroupDetailFragment.class);
+        waitUntil(() -> MResourceUtils.getView(detail, "create_rel").isShown());
+
+        // the member list: the member's row opens his details, and mutes, promotes and kicks him
+        click(detail, "member_view");
+        waitUntil(() -> page(GroupMemberFragment.class) != null);
+        RecyclerView list = (RecyclerView) MResourceUtils.getView(page(GroupMemberFragment.class), "recycle");
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        layout(activity);
+        click(list.getChildAt(1), "left_lin");
+        assertEquals("ID：" + member.getId(), ((TextView) MResourceUtils.getView(page(UserDetailFragment.class), "des_txt")).getText().toString());
+        FirstFragment.getChatPartFragment().goBack();
+        click(list.getChildAt(1), "tv_stop_say");
+        waitUntil(() -> activity.getFragmentManager().findFragmentByTag("jinyan") != null || jinYan() != null);
+        jinYan().getDialog().findViewById(MResourceUtils.getViewId(activity, "day_txt")).performClick();
+        waitUntil(() -> memberInfo(groupId, member.getId()).getMuteUntil() > System.currentTimeMillis() / 1000);
+        click(list.getChildAt(1), "tv_guanli");
+        waitUntil(() -> memberInfo(groupId, member.getId()).getRole() == 300);
+        layout(activity);
+        click(list.getChildAt(1), "tv_tiren");
+        waitUntil(() -> memberCount(groupId) == 1 && list.getAdapter().getItemCount() == 1);
+
+        // the notice form of the server, sent as its page sends it, then the group's notice list
+        FirstFragment.getChatPartFragment().goBack();
+        click(detail, "create_rel");
+        WebView form = (WebView) MResourceUtils.getView(page(CreateNoticeFragment.class), "webview");
+        String url = shadowOf(form).getLastLoadedUrl();
+        assertEquals(AgreementUrls.getBaseUrl() + "v1/ChatTools/createNotice?userId=" + owner.getId(), url);
+        new URL(url + "&title=" + URLEncoder.encode("开荒通知", "UTF-8") + "&content=" + URLEncoder.encode("今晚八点", "UTF-8")).openStream().close();
+        FloatBean bean = new FloatBean();
+        bean.setPara1(groupId);
+        FirstFragment.getChatPartFragment().showFragment(null, GongGaoFragment.newInstance(bean));
+        waitUntil(() -> page(GongGaoFragment.class) != null);
+        RecyclerView notices = (RecyclerView) MResourceUtils.getView(page(GongGaoFragment.class), "recyclerview");
+        waitUntil(() -> notices.getChildCount() > 0);
+        assertEquals("开荒通知", ((TextView) MResourceUtils.getView(notices.getChildAt(0), "title_txt")).getText().toString());
+    }
+
+    static DialogFragment jinYan() {
+        for (android.app.Fragment fragment : FirstFragment.getChatPartFragment().getChildFragmentManager().getFragments()) {
+            if (fragment instanceof GroupMemberFragment) {
+                return (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("jinyan");
+            }
+        }
+        return null;
+    }
+
+    static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
+    static V2TIMGroupMemberFullInfo memberInfo(String groupId, String userId) {
+        AtomicReference<V2TIMGroupMemberFullInfo> info = new AtomicReference<>();
+        V2TIMManager.getGroupManager().getGroupMembersInfo(groupId, Collections.singletonList(userId), new V2TIMValueCallback<List<V2TIMGroupMemberFullInfo>>() {
+            @Override
+            public void onSuccess(List<V2TIMGroupMemberFullInfo> list) {
+                info.set(list.get(0));
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return info.get();
     }
 
     /** The IM session of the device's user. */

@@ -1,32 +1,56 @@
 package com.brarolin.sdk.fragment;
 
+import static com.brarolin.sdk.fragment.AutoTapPagesTest.click;
+import static com.brarolin.sdk.fragment.AutoTapPagesTest.find;
 import static com.brarolin.sdk.fragment.GiftPagesTest.idle;
 import static com.brarolin.sdk.fragment.GiftPagesTest.login;
 import static com.brarolin.sdk.fragment.GiftPagesTest.text;
 import static com.brarolin.sdk.fragment.GiftPagesTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.brarolin.sdk.bean.LoginReturnBean;
+import com.brarolin.sdk.bean.UserLoginBean;
+import com.brarolin.sdk.dialog.AdvertDialog;
+import com.brarolin.sdk.interfaces.LoginCallBack;
 import com.brarolin.sdk.mvp.base.BaseFragment;
+import com.brarolin.sdk.utils.CommUtils;
 import com.brarolin.sdk.utils.GlobalConfig;
+import com.brarolin.sdk.utils.LinePointUtils;
+import com.brarolin.sdk.utils.LineRecordUtils;
 import com.brarolin.sdk.utils.PageType;
 import com.brarolin.sdk.utils.MResourceUtils;
+import com.brarolin.sdk.utils.SdkManager;
 import com.brarolin.sdk.utils.floatview.HideIm;
 import com.brarolin.sdk.utils.floatview.PageOperaIm;
 import com.brarolin.sdk.utils.floatview.SmallView;
 import com.brarolin.sdk.utils.floatview.SmallViewIm;
 import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
+import com.brarolin.sdk.weight.MyViewPager;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import backendstub.SdkBackendServer;
 
@@ -38,6 +62,17 @@ public class HomePageTest {
     @BeforeClass
     public static void startBackend() {
         backend = SdkBackendServer.start();
+    }
+
+    /**
+     * The SDK's singletons outlive a test: a pay, point-settings or record-settings page left open by
+     * an earlier test would make the ball tap bring that page back instead of the home page.
+     */
+    @Before
+    public void noPageLeftOpen() {
+        GlobalConfig.isPaying = false;
+        LinePointUtils.getInstance().setSettingPageShowing(false);
+        LineRecordUtils.getInstance().setRecordSettingShow(false);
     }
 
     private static BaseFragment top() {
@@ -64,10 +99,7 @@ public class HomePageTest {
         SmallViewIm.getInstance().show();
         idle();
         SmallView ball = SmallViewIm.getInstance().getView();
-        long t = SystemClock.uptimeMillis();
-        ball.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        ball.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 20, 20, 0));
-        idle();
+        tap(ball);
 
         assertEquals(View.GONE, ball.getVisibility());
         View home = PageOperaIm.getInstance().getView();
@@ -86,5 +118,90 @@ public class HomePageTest {
         cell(grid, "更多游戏").performClick();
         idle();
         assertTrue(top() instanceof MoreGameFragment);
+    }
+
+    /**
+     * After login the ball tells of the gifts still to take and opens the home page on the gift tab;
+     * the welfare tab lists the coupons to receive; "more" opens the agreements as H5 pages.
+     */
+    @Test
+    public void ballTipOpensGiftTabThenWelfareTabAndMoreOpensAnAgreementPage() throws InterruptedException {
+        login(backend, "13900000038");
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        SdkManager.mLoginCallBack = new LoginCallBack() {
+            @Override
+            public void onLoginSuccess(LoginReturnBean loginReturnBean) {
+            }
+
+            @Override
+            public void onLoginOut(LoginReturnBean loginReturnBean, int loginType) {
+            }
+        };
+        CommUtils.loginNextOperate(activity, GlobalConfig.userLogin.getAltaccount());
+        idle();
+        click(PageOperaIm.getInstance().getView(), "fragment_container");
+        idle();
+        SmallView ball = SmallViewIm.getInstance().getView();
+        waitFor(() -> ball.getGiftTxt().getVisibility() == View.VISIBLE);
+        assertEquals("3个礼包可领取", ball.getGiftTxt().getText().toString());
+        tap(ball);
+        View home = PageOperaIm.getInstance().getView();
+        MyViewPager tabs = (MyViewPager) find(home, "viewpager");
+        assertEquals(2, tabs.getCurrentItem());
+
+        click(home, "coin_fram");
+        assertEquals(1, tabs.getCurrentItem());
+        LinearLayout coupons = (LinearLayout) find(home, "list_lin");
+        waitFor(() -> coupons.getChildCount() == 3);
+        assertEquals("满10减2   ￥2   领取", ((TextView) coupons.getChildAt(0)).getText().toString());
+
+        click(home, "user_fram");
+        Thread.sleep(600);
+        click(home, "more_txt");
+        idle();
+        assertTrue(top() instanceof MoreFragment);
+        click(home, "part_3");
+        idle();
+        assertTrue(top() instanceof WebFragment);
+        assertEquals("用户隐私协议", text(top().getView(), "view_title"));
+        assertEquals(backend.getBaseUrl() + "v1/Agreement/index?type=userPrivacy&gameId=" + GlobalConfig.channelId,
+                shadowOf((WebView) find(top().getView(), "webview")).getLastLoadedUrl());
+        click(top().getView(), "top_return");
+        idle();
+        assertTrue(top() instanceof MoreFragment);
+    }
+
+    /** Closing a page shows the user's advert, once per start; its picture opens the advert's address for this user. */
+    @Test
+    public void closingAPageShowsTheAdvertOnceWhosePictureOpensIt() {
+        login(backend, "13900000039");
+        JsonObject user = new Gson().toJsonTree(GlobalConfig.userLogin).getAsJsonObject();
+        user.addProperty("isAdverts", 1);
+        user.add("adverts", JsonParser.parseString("{\"id\":\"1\",\"url\":\"" + backend.getRootUrl() + "advert\",\"image\":\"\",\"close\":\"\"}"));
+        GlobalConfig.userLogin = new Gson().fromJson(user, UserLoginBean.class);
+        GlobalConfig.isEnabled = true;
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        PageOperaIm.getInstance().showView(PageType.FIRST_PAGE, false, null, null, 3);
+        idle();
+        click(PageOperaIm.getInstance().getView(), "fragment_container");
+        Dialog advert = ShadowDialog.getLatestDialog();
+        assertTrue(advert instanceof AdvertDialog && advert.isShowing());
+        click(advert.getWindow().getDecorView(), "img_center");
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertTrue(open.getDataString().startsWith(backend.getRootUrl() + "advert?token="));
+        assertTrue(open.getDataString().contains("&userId=" + CommUtils.getUserId() + "&"));
+        assertFalse(advert.isShowing());
+
+        PageOperaIm.getInstance().showView(PageType.FIRST_PAGE, false, null, null, 3);
+        idle();
+        click(PageOperaIm.getInstance().getView(), "fragment_container");
+        assertSame(advert, ShadowDialog.getLatestDialog());
+    }
+
+    private static void tap(SmallView ball) {
+        long t = SystemClock.uptimeMillis();
+        ball.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        ball.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 20, 20, 0));
+        idle();
     }
 }

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.brarolin.sdk.bean.JsonBean;
@@ -52,6 +55,19 @@ public class LoginPagesTest {
     private static SdkBackendServer backend;
     private Activity activity;
     private final List<String> logins = new ArrayList<>();
+    private final List<Integer> logouts = new ArrayList<>();
+    /** The game's login callback: the alt accounts logged in, and the logout types. */
+    private final LoginCallBack callBack = new LoginCallBack() {
+        @Override
+        public void onLoginSuccess(LoginReturnBean bean) {
+            logins.add(bean.getUsername());
+        }
+
+        @Override
+        public void onLoginOut(LoginReturnBean bean, int loginType) {
+            logouts.add(loginType);
+        }
+    };
 
     /** Before the application starts, so that the SDK's API client is made for the stand-in. */
     @BeforeClass
@@ -69,10 +85,11 @@ public class LoginPagesTest {
     @After
     public void tearDown() {
         SdkManager.getInstance().setmHasIn(false);
+        GlobalConfig.isLoggingOut = false;
     }
 
     /**
-     * The game asks for the login: agreement dialog, phone login page, normal register (needs the
+     * The game asks for the login: agreement dialog (with an agreement's page), phone login page, normal register (needs the
      * agreement), real-name form and status, then the login callback with the default alt account.
      * After a logout the account page offers the saved account, and a logout with auto login logs
      * in again with the saved token.
@@ -86,18 +103,17 @@ public class LoginPagesTest {
         Field agreementDialog = SdkManager.class.getDeclaredField("mXieYiDialog");
         agreementDialog.setAccessible(true);
         agreementDialog.set(SdkManager.getInstance(), null);
-        SdkManager.getInstance().showLoginView(activity, new LoginCallBack() {
-            @Override
-            public void onLoginSuccess(LoginReturnBean bean) {
-                logins.add(bean.getUsername());
-            }
-
-            @Override
-            public void onLoginOut(LoginReturnBean bean, int loginType) {
-            }
-        });
+        SdkManager.getInstance().showLoginView(activity, callBack);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        click(dialogView(ShadowDialog.getLatestDialog(), "sure_txt"));
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        // A title in the agreement text opens that agreement's page over the dialog.
+        clickLink((TextView) dialogView(agreement, "content_txt"), "《用户注册协议》");
+        Dialog detail = ShadowDialog.getLatestDialog();
+        assertEquals("用户注册协议", ((TextView) dialogView(detail, "title")).getText().toString());
+        assertEquals(backend.getBaseUrl() + "v1/Agreement/index?type=userRegister&gameId=" + GlobalConfig.channelId,
+                shadowOf((WebView) dialogView(detail, "webview")).getLastLoadedUrl());
+        click(dialogView(detail, "sure"));
+        click(dialogView(agreement, "sure_txt"));
         waitFor(() -> shown("lin_login") != null);
 
         click(shown("register_txt"));
@@ -283,22 +299,55 @@ public class LoginPagesTest {
         waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /**
+     * On a promoted channel the phone login page, whose agreement links open their pages, offers
+     * a guest account: the dialog shows the
+     * account and password made for it, and closing it logs that account in (real-name form
+     * first). Without a passed real name the play-time report ends the session once the guest play time is used up: the game is told
+     * of the logout and the login page shows the time-limit notice, which closes the game.
+     */
+    @Test
+    public void guestLoginThenPlayTimeLimitLogsOut() {
+        GlobalConfig.isLoggingOut = true;   // as a promoted channel's config sets it
+        SdkManager.mLoginCallBack = callBack;
+        PageOperaIm.getInstance().attach(activity);
+        PageOperaIm.getInstance().showView(PageType.RANDOM_LOGIN_FLOAT, false, null, null, 3);
+        waitFor(() -> shown("quick_login_but") != null);
+        clickLink((TextView) shown("xieyi_txt"), "《用户隐私协议》");   // the agreement's page, then back
+        waitFor(() -> shown("webview") != null);
+        assertEquals("用户隐私协议", text("view_title"));
+        assertEquals(backend.getBaseUrl() + "v1/Agreement/index?type=userPrivacy&gameId=" + GlobalConfig.channelId,
+                shadowOf((WebView) shown("webview")).getLastLoadedUrl());
+        click(shown("top_return"));
+        waitFor(() -> shown("quick_login_but") != null);
+        click(shown("select_img"));
+        click(shown("quick_login_but"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogView(ShadowDialog.getLatestDialog(), "account_txt") != null);
+        String shownAccount = ((TextView) dialogView(ShadowDialog.getLatestDialog(), "account_txt")).getText().toString();
+        click(dialogView(ShadowDialog.getLatestDialog(), "cancle"));
+        waitFor(() -> shown("card_txt") != null);   // logged in: the real-name form
+        assertTrue(shownAccount, shownAccount.contains("账号：" + GlobalConfig.userLogin.getUsername()));
+        // Into the game without a passed real name, as the status page lets a pending review in.
+        CommUtils.loginNextOperate(activity, GlobalConfig.userLogin.getAltaccount());
+        assertEquals(1, logins.size());
+
+        backend.addPlayTime(GlobalConfig.userLogin.getId(), 3600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));   // the next report
+        waitFor(() -> logouts.size() == 1);
+        assertEquals(Integer.valueOf(1), logouts.get(0));
+        waitFor(() -> dialogView(ShadowDialog.getLatestDialog(), "title") != null
+                && "防沉迷提示".equals(((TextView) dialogView(ShadowDialog.getLatestDialog(), "title")).getText().toString()));
+        click(dialogView(ShadowDialog.getLatestDialog(), "sure"));
+        assertTrue(activity.isFinishing());
+    }
+
     /** An account made at the backend and logged in, with the game's login callback set. */
     private void loggedIn(String account) {
         JsonBean<UserLoginBean> reply = new ParserUtils<UserLoginBean>() {}
                 .parse(new NormalRegisterModel().requestRegister(account, "secret88").blockingFirst());
         assertEquals(200, reply.getCode());
         CommUtils.loginSuccess(reply.getData(), account, "secret88");
-        SdkManager.mLoginCallBack = new LoginCallBack() {
-            @Override
-            public void onLoginSuccess(LoginReturnBean bean) {
-                logins.add(bean.getUsername());
-            }
-
-            @Override
-            public void onLoginOut(LoginReturnBean bean, int loginType) {
-            }
-        };
+        SdkManager.mLoginCallBack = callBack;
     }
 
     private int rows() {
@@ -334,6 +383,17 @@ public class LoginPagesTest {
 
     private View dialogView(Dialog dialog, String name) {
         return dialog.getWindow().getDecorView().findViewById(MResourceUtils.getViewId(activity, name));
+    }
+
+    /** Taps the link of that text in a text view, as LinkMovementMethod does. */
+    private static void clickLink(TextView view, String linkText) {
+        Spanned text = (Spanned) view.getText();
+        for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            if (linkText.equals(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString())) {
+                link.onClick(view);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String text(String name) {

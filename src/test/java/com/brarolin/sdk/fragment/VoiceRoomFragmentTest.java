@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.brarolin.sdk.bean.UserLoginBean;
 import com.brarolin.sdk.bean.VoiceBean;
+import com.brarolin.sdk.mvp.base.BaseFragment;
 import com.brarolin.sdk.utils.AesCipher;
 import com.brarolin.sdk.utils.GlobalConfig;
 import com.brarolin.sdk.utils.MResourceUtils;
@@ -22,6 +23,7 @@ import com.brarolin.sdk.utils.ParserUtils;
 import com.brarolin.sdk.utils.api.AgreementUrls;
 import com.brarolin.sdk.utils.api.ApiClient;
 import com.brarolin.sdk.utils.floatview.PageOperaIm;
+import com.brarolin.sdk.utils.tengxunim.trtc.MemberEntity;
 import com.brarolin.sdk.utils.tengxunim.trtc.TRTCVoiceRoom;
 
 import org.junit.BeforeClass;
@@ -31,11 +33,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import backendstub.SdkBackendServer;
 
 /**
- * Job G: an anchor opens a voice room, a listener finds it in the list, asks for a seat and gets it
- * from the anchor; when the anchor leaves, the room is closed at the server and for the listener.
+ * Job G: an anchor opens a voice room from the home page's voice tab, a listener finds it in the
+ * list, asks for a seat and gets it; the anchor mutes the seats from the settings, sends the listener
+ * down and invites him back; when the anchor leaves, the room is closed at the server and for the
+ * listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRoomFragmentTest {
@@ -52,10 +60,16 @@ public class VoiceRoomFragmentTest {
         PageOperaIm.getInstance().attach(activity);
         String name = "语音房" + System.nanoTime() % 100000;
 
-        UserLoginBean anchorUser = login();
-        PageOperaIm.getInstance().showView(PageType.VOICE_ROOM_ADD_PAGE, false, null, null, 4);
-        waitUntil(() -> GlobalConfig.fragmentStack.get(GlobalConfig.fragmentStack.size() - 1).getView() != null);
-        View add = GlobalConfig.fragmentStack.get(GlobalConfig.fragmentStack.size() - 1).getView();
+        // the anchor, with a bound mobile, opens a room from the home page's voice tab
+        GiftPagesTest.login(SdkBackendServer.start(), "139" + (10000000 + System.nanoTime() % 80000000));
+        UserLoginBean anchorUser = GlobalConfig.userLogin;
+        PageOperaIm.getInstance().showView(PageType.FIRST_PAGE, false, null, null, 5);
+        GiftPagesTest.idle();
+        View home = PageOperaIm.getInstance().getView();
+        click(home, "voice_fram_por");
+        click(home, "add_txt");
+        waitUntil(() -> top().getView() != null && MResourceUtils.getView(top().getView(), "name_txt") instanceof EditText);
+        View add = top().getView();
         ((EditText) MResourceUtils.getView(add, "name_txt")).setText(name);
         click(add, "btn");
         waitUntil(() -> VoiceRoomFragment.instance != null && VoiceRoomFragment.instance.getView() != null);
@@ -85,11 +99,44 @@ public class VoiceRoomFragmentTest {
         waitUntil(() -> "下麦".contentEquals(((TextView) MResourceUtils.getView(audience, "mic_txt")).getText()));
         assertEquals(2, TRTCVoiceRoom.sharedInstance().getSeatList(roomId).size());
 
+        // the room's mute from the settings reaches the listener's seat, not the anchor's
+        click(anchor, "setting_txt");
+        click(popup(anchor), "switch_2");
+        assertEquals(Arrays.asList(false, true), mutes(roomId));
+        // the anchor sends the listener down from his seat, then invites him back, and he takes it
+        Thread.sleep(600);
+        ListView seats = (ListView) MResourceUtils.getView(anchor, "seat_list");
+        seats.performItemClick(null, 1, 1);
+        GiftPagesTest.idle();
+        click(popup(anchor), "txt_part_2");
+        waitUntil(() -> "申请上麦".contentEquals(((TextView) MResourceUtils.getView(audience, "mic_txt")).getText()));
+        click(anchor, "invite_txt");
+        ListView select = (ListView) MResourceUtils.getView(popup(anchor), "list");
+        select.performItemClick(null, 0, 0);
+        GiftPagesTest.idle();
+        click(popup(audience), "sure_txt");
+        waitUntil(() -> "下麦".contentEquals(((TextView) MResourceUtils.getView(audience, "mic_txt")).getText()));
+
         click(anchor, "top_return");
         waitUntil(() -> !TRTCVoiceRoom.sharedInstance().isRoomOpen(roomId));
         assertEquals("房间已关闭", ShadowToast.getTextOfLatestToast());
         roomsPage.refresh();
         waitUntil(() -> position(rooms, name) < 0);
+    }
+
+    static BaseFragment top() {
+        return GlobalConfig.fragmentStack.get(GlobalConfig.fragmentStack.size() - 1);
+    }
+
+    /** The room's popup (settings, seat options, invites, applies) shown over the page. */
+    static View popup(View room) {
+        return ((ViewGroup) MResourceUtils.getView(room, "trtc_container")).getChildAt(0);
+    }
+
+    static List<Boolean> mutes(String roomId) {
+        List<Boolean> list = new ArrayList<>();
+        for (MemberEntity member : TRTCVoiceRoom.sharedInstance().getSeatList(roomId)) list.add(member.isMute());
+        return list;
     }
 
     static UserLoginBean login() {

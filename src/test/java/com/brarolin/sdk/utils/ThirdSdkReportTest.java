@@ -12,6 +12,9 @@ import android.os.Binder;
 import android.os.Looper;
 import android.os.Parcel;
 
+import com.brarolin.sdk.utils.nohunxiao.DeviceUuidFactory;
+import com.google.gson.JsonObject;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +35,11 @@ import backendstub.SdkBackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ThirdSdkReportTest {
 
+    private static SdkBackendServer backend;
+
     @BeforeClass
     public static void startBackend() {
-        SdkBackendServer.start();
+        backend = SdkBackendServer.start();
     }
 
     @Test
@@ -67,6 +72,36 @@ public class ThirdSdkReportTest {
                 "register appId=9001 channel=cps7", "pay 6.0 appId=9001 channel=cps7")));
         // baidu is configured for another channel (cps8), so it was never started and reports nothing
         assertTrue(ShadowLog.getLogsForTag("BaiduAction").isEmpty());
+    }
+
+    @Test
+    public void startReportsActivationWithTheDeviceIdThatRequestsCarry() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SpUtils.getInstance().setAgreeXieyiVersion(CommUtils.getVersionName(app));
+        // no advertising id service: the device uuid stands in for the oaid
+        GlobalConfig.appKey = null;
+        GlobalConfig.appSecret = null;
+        int before = backend.reports().size();
+        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkManager.getInstance().firstActivityShowByGame(first, new ArrayList<String>(), new ArrayList<String>(), null);
+        String uuid = DeviceUuidFactory.getInstance(app).getDeviceUuid().toString();
+        assertEquals(uuid, activeReport(before).get("oaid").getAsString());
+        assertEquals(uuid, CommUtils.getDeviceId());
+    }
+
+    private static JsonObject activeReport(int from) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<JsonObject> reports = backend.reports();
+            for (JsonObject report : reports.subList(from, reports.size())) {
+                if ("v1/DataStream/report".equals(report.get("path").getAsString()) && "active".equals(report.get("event").getAsString())) {
+                    return report;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no activation reported");
     }
 
     @Test
