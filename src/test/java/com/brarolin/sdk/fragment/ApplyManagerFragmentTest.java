@@ -8,6 +8,7 @@ import static com.brarolin.sdk.fragment.GroupDetailFragmentTest.memberCount;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,8 @@ import com.brarolin.sdk.utils.GlobalConfig;
 import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.ParserUtils;
 import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
+import com.brarolin.sdk.utils.tengxunim.otherpart.chat.ui.view.ChatView;
+import com.tencent.imsdk.v2.V2TIMServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,8 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import backendstub.SdkBackendServer;
 
 /**
- * Job F: a player applies to join a group that needs approval; its owner sees the application in
- * the group's review page and agrees, which makes the player a member.
+ * Job F: a player opens a group shared in a chat and applies to join it, as it needs approval; its
+ * owner sees the application in the group's review page and agrees, which makes the player a member.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyManagerFragmentTest {
@@ -45,16 +48,30 @@ public class ApplyManagerFragmentTest {
     @Test
     public void ownerAgreesToAnApplication() throws Exception {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        UserLoginBean player = GroupCreateFragmentTest.login("玩家");
         UserLoginBean owner = GroupCreateFragmentTest.login("会长");
         String groupId = new ParserUtils<GroupCreateBean>() {
         }.parse(new GroupCreateApiImpl().requestCreateGroup("审核公会" + System.nanoTime() % 100000, "", "group_head_2", GlobalConfig.channelId).blockingFirst()).getData().getGroupId();
         GroupCreateFragmentTest.openChatPanel(activity);
 
-        // the player's device
-        GlobalConfig.userLogin = player;
+        // the player's device, with a bound mobile: the group shared in a chat opens the join dialog
+        GiftPagesTest.login(SdkBackendServer.start(), "136" + (10000000 + System.nanoTime() % 80000000));
+        UserLoginBean player = GlobalConfig.userLogin;
         imLogin(player);
-        FirstFragment.getChatPartFragment().showFragment(null, ApplyJoinFragment.newInstance(groupId));
+        String hall = "GAME#" + GlobalConfig.channelId + "_USER" + owner.getId() + "_hall";
+        V2TIMServer.createGroup(hall, "Public", "大厅", "", owner.getId());
+        V2TIMServer.addGroupMember(hall, player.getId());
+        V2TIMServer.sendGroupCustomMessage(hall, owner.getId(), ("{\"customMsg_type\":\"groupShare\",\"data\":\"{\\\"groupId\\\":\\\""
+                + groupId + "\\\",\\\"groupName\\\":\\\"审核公会\\\"}\"}").getBytes());
+        Bundle hallChat = new Bundle();
+        hallChat.putInt("chatType", 2);
+        hallChat.putString("chatId", hall);
+        FirstFragment.getChatPartFragment().replaceFragment(hallChat, NewChatFragment.newInstance());
+        GiftPagesTest.idle();
+        GroupDetailFragmentTest.layout(activity);
+        ChatView hallView = (ChatView) MResourceUtils.getView(NewChatFragment.getInstance().getView(), "chat_layout");
+        click(hallView.getMessageList().getChildAt(0), "all_rel");
+        DialogFragment join = (DialogFragment) activity.getFragmentManager().findFragmentByTag("JOIN_GROUP_DIALOG1");
+        click(join.getDialog().getWindow().getDecorView(), "sure_txt");
         waitUntil(() -> page(ApplyJoinFragment.class) != null);
         View apply = page(ApplyJoinFragment.class);
         ((EditText) MResourceUtils.getView(apply, "content_txt")).setText("一起打副本");

@@ -122,7 +122,7 @@ public class GroupDetailFragmentTest {
         assertEquals("ID：" + member.getId(), ((TextView) MResourceUtils.getView(page(UserDetailFragment.class), "des_txt")).getText().toString());
         FirstFragment.getChatPartFragment().goBack();
         click(list.getChildAt(1), "tv_stop_say");
-        waitUntil(() -> activity.getFragmentManager().findFragmentByTag("jinyan") != null || jinYan() != null);
+        waitUntil(() -> jinYan() != null);
         jinYan().getDialog().findViewById(MResourceUtils.getViewId(activity, "day_txt")).performClick();
         waitUntil(() -> memberInfo(groupId, member.getId()).getMuteUntil() > System.currentTimeMillis() / 1000);
         click(list.getChildAt(1), "tv_guanli");

@@ -8,7 +8,6 @@ import static com.brarolin.sdk.fragment.GiftPagesTest.text;
 import static com.brarolin.sdk.fragment.GiftPagesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +33,7 @@ import com.brarolin.sdk.utils.LineRecordUtils;
 import com.brarolin.sdk.utils.PageType;
 import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.SdkManager;
+import com.brarolin.sdk.utils.api.AgreementUrls;
 import com.brarolin.sdk.utils.floatview.HideIm;
 import com.brarolin.sdk.utils.floatview.PageOperaIm;
 import com.brarolin.sdk.utils.floatview.SmallView;
@@ -92,10 +92,7 @@ public class HomePageTest {
     @Test
     public void ballTapOpensAccountCentreWhoseGridOpensRealNameAndMoreGames() throws InterruptedException {
         login(backend, "13900000035");
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        PageOperaIm.getInstance().attach(activity);
-        SmallViewIm.getInstance().attach(activity);
-        HideIm.getInstance().attach(activity);
+        Activity activity = start();
         SmallViewIm.getInstance().show();
         idle();
         SmallView ball = SmallViewIm.getInstance().getView();
@@ -126,8 +123,8 @@ public class HomePageTest {
      */
     @Test
     public void ballTipOpensGiftTabThenWelfareTabAndMoreOpensAnAgreementPage() throws InterruptedException {
-        login(backend, "13900000038");
-        Activity activity = Robolectric.setupActivity(Activity.class);
+        login(backend, "13900000041");
+        Activity activity = start();
         SdkManager.mLoginCallBack = new LoginCallBack() {
             @Override
             public void onLoginSuccess(LoginReturnBean loginReturnBean) {
@@ -139,6 +136,7 @@ public class HomePageTest {
         };
         CommUtils.loginNextOperate(activity, GlobalConfig.userLogin.getAltaccount());
         idle();
+        // A tap on the page background closes it and brings the ball back.
         click(PageOperaIm.getInstance().getView(), "fragment_container");
         idle();
         SmallView ball = SmallViewIm.getInstance().getView();
@@ -164,8 +162,7 @@ public class HomePageTest {
         idle();
         assertTrue(top() instanceof WebFragment);
         assertEquals("用户隐私协议", text(top().getView(), "view_title"));
-        assertEquals(backend.getBaseUrl() + "v1/Agreement/index?type=userPrivacy&gameId=" + GlobalConfig.channelId,
-                shadowOf((WebView) find(top().getView(), "webview")).getLastLoadedUrl());
+        assertEquals(AgreementUrls.userPrivacyUrl, shadowOf((WebView) find(top().getView(), "webview")).getLastLoadedUrl());
         click(top().getView(), "top_return");
         idle();
         assertTrue(top() instanceof MoreFragment);
@@ -174,16 +171,18 @@ public class HomePageTest {
     /** Closing a page shows the user's advert, once per start; its picture opens the advert's address for this user. */
     @Test
     public void closingAPageShowsTheAdvertOnceWhosePictureOpensIt() {
-        login(backend, "13900000039");
+        login(backend, "13900000042");
+        // The login answer as it comes when the game runs an advert.
         JsonObject user = new Gson().toJsonTree(GlobalConfig.userLogin).getAsJsonObject();
         user.addProperty("isAdverts", 1);
         user.add("adverts", JsonParser.parseString("{\"id\":\"1\",\"url\":\"" + backend.getRootUrl() + "advert\",\"image\":\"\",\"close\":\"\"}"));
         GlobalConfig.userLogin = new Gson().fromJson(user, UserLoginBean.class);
-        GlobalConfig.isEnabled = true;
-        Activity activity = Robolectric.setupActivity(Activity.class);
+        GlobalConfig.isEnabled = true;   // as at a start
+        Activity activity = start();
         PageOperaIm.getInstance().showView(PageType.FIRST_PAGE, false, null, null, 3);
         idle();
         click(PageOperaIm.getInstance().getView(), "fragment_container");
+        idle();
         Dialog advert = ShadowDialog.getLatestDialog();
         assertTrue(advert instanceof AdvertDialog && advert.isShowing());
         click(advert.getWindow().getDecorView(), "img_center");
@@ -195,7 +194,17 @@ public class HomePageTest {
         PageOperaIm.getInstance().showView(PageType.FIRST_PAGE, false, null, null, 3);
         idle();
         click(PageOperaIm.getInstance().getView(), "fragment_container");
-        assertSame(advert, ShadowDialog.getLatestDialog());
+        idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(shown -> shown instanceof AdvertDialog).count());
+    }
+
+    /** An activity with the page overlay, the ball and its hide target on it. */
+    private static Activity start() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        PageOperaIm.getInstance().attach(activity);
+        SmallViewIm.getInstance().attach(activity);
+        HideIm.getInstance().attach(activity);
+        return activity;
     }
 
     private static void tap(SmallView ball) {

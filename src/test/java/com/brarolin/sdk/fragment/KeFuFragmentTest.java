@@ -36,7 +36,7 @@ public class KeFuFragmentTest {
 
     /** The customer service page shows the backend's contacts; the QQ group row joins with the group key. */
     @Test
-    public void customerServiceShowsContactsAndJoinsTheQqGroupByKey() {
+    public void customerServiceShowsContactsAndJoinsTheQqGroupByKey() throws InterruptedException {
         login(backend, "13900000034");
         Activity activity = Robolectric.setupActivity(Activity.class);
         PageOperaIm.getInstance().attach(activity);
@@ -48,6 +48,8 @@ public class KeFuFragmentTest {
         assertEquals("demo_kefu", text(page, "txt_3_2"));
         assertEquals(View.VISIBLE, page.findViewById(MResourceUtils.getViewId(activity, "wx_rel")).getVisibility());
 
+        // Taps within 500 ms of the last one (here: an earlier test's) are dropped.
+        Thread.sleep(600);
         page.findViewById(MResourceUtils.getViewId(activity, "qq_group_rel")).performClick();
         Intent join = shadowOf(activity).getNextStartedActivity();
         assertTrue(join.getDataString().endsWith("demokey"));

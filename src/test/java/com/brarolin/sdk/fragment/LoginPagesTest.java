@@ -301,10 +301,10 @@ public class LoginPagesTest {
 
     /**
      * On a promoted channel the phone login page, whose agreement links open their pages, offers
-     * a guest account: the dialog shows the
-     * account and password made for it, and closing it logs that account in (real-name form
-     * first). Without a passed real name the play-time report ends the session once the guest play time is used up: the game is told
-     * of the logout and the login page shows the time-limit notice, which closes the game.
+     * a guest account: the dialog shows the account and password made for it, and closing it logs
+     * that account in (real-name form first). Without a passed real name the five-minute play-time
+     * report ends the session once the guest play time is used up: the game is told of the logout
+     * and the login page shows the time-limit notice, which closes the game.
      */
     @Test
     public void guestLoginThenPlayTimeLimitLogsOut() {
@@ -331,7 +331,10 @@ public class LoginPagesTest {
         CommUtils.loginNextOperate(activity, GlobalConfig.userLogin.getAltaccount());
         assertEquals(1, logins.size());
 
-        backend.addPlayTime(GlobalConfig.userLogin.getId(), 3600);
+        String userId = GlobalConfig.userLogin.getId();
+        waitFor(() -> backend.reports().stream().anyMatch(report -> "v1/RealName/setTime".equals(report.get("path").getAsString())
+                && userId.equals(report.get("userId").getAsString())));   // the first report: play on
+        backend.addPlayTime(userId, 3600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));   // the next report
         waitFor(() -> logouts.size() == 1);
         assertEquals(Integer.valueOf(1), logouts.get(0));

@@ -14,6 +14,7 @@ import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
 import com.brarolin.sdk.utils.shangla.TwinklingRefreshLayout;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +28,14 @@ import backendstub.SdkBackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class MoreGameFragmentTest {
 
+    /** Before the application starts, so that the SDK's API client is made for the stand-in. */
+    @BeforeClass
+    public static void startBackend() {
+        SdkBackendServer.start();
+    }
+
     @Test
     public void gamesLoadOnOpenAndAgainOnPullDown() {
-        SdkBackendServer.start();
         Activity activity = Robolectric.setupActivity(Activity.class);
         MoreGameFragment fragment = MoreGameFragment.newInstance();
         activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

@@ -80,8 +80,12 @@ public class VoiceRoomFragmentTest {
 
         login();
         VoiceRoomsFragment roomsPage = VoiceRoomsFragment.newInstance();
-        ListView rooms = (ListView) MResourceUtils.getView(show(activity, roomsPage), "list");
+        View roomsView = show(activity, roomsPage);
+        ListView rooms = (ListView) MResourceUtils.getView(roomsView, "list");
         waitUntil(() -> position(rooms, name) >= 0);
+        // without a bound mobile, the listener may not open a room: the permission page says why
+        click(roomsView, "add_txt");
+        waitUntil(() -> top() instanceof VoicePermissionFragment && ShadowToast.showedToast("请先绑定手机号"));
         Thread.sleep(600);
         rooms.performItemClick(null, position(rooms, name), 0);
         waitUntil(() -> VoiceRoomFragment.instance != anchorPage && VoiceRoomFragment.instance.getView() != null);
@@ -104,7 +108,6 @@ public class VoiceRoomFragmentTest {
         click(popup(anchor), "switch_2");
         assertEquals(Arrays.asList(false, true), mutes(roomId));
         // the anchor sends the listener down from his seat, then invites him back, and he takes it
-        Thread.sleep(600);
         ListView seats = (ListView) MResourceUtils.getView(anchor, "seat_list");
         seats.performItemClick(null, 1, 1);
         GiftPagesTest.idle();

@@ -85,39 +85,11 @@ public class ThirdSdkReportTest {
         Activity first = Robolectric.buildActivity(Activity.class).setup().get();
         SdkManager.getInstance().firstActivityShowByGame(first, new ArrayList<String>(), new ArrayList<String>(), null);
         String uuid = DeviceUuidFactory.getInstance(app).getDeviceUuid().toString();
-        assertEquals(uuid, activeReport(before).get("oaid").getAsString());
+        waitForActivation(before, uuid);
         assertEquals(uuid, CommUtils.getDeviceId());
-    }
 
-    private static JsonObject activeReport(int from) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            List<JsonObject> reports = backend.reports();
-            for (JsonObject report : reports.subList(from, reports.size())) {
-                if ("v1/DataStream/report".equals(report.get("path").getAsString()) && "active".equals(report.get("event").getAsString())) {
-                    return report;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no activation reported");
-    }
-
-    @Test
-    public void deviceIdIsReadFromTheAdvertisingIdServiceAndIsEmptyWithoutIt() {
-        final String[] ids = new String[1];
-        MyIdentifierListener listener = new MyIdentifierListener(new MyIdentifierListener.AppIdsUpdater() {
-            @Override
-            public void onIdsValid(String id) {
-                ids[0] = id;
-            }
-        });
-        Application app = RuntimeEnvironment.getApplication();
-        listener.getDeviceIds(app);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("", ids[0]);
-
+        // with the advertising id service, its oaid is the device id
+        before = backend.reports().size();
         Intent service = new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service,
                 new ComponentName("com.google.android.gms", "AdvertisingIdService"), new Binder() {
@@ -129,8 +101,25 @@ public class ThirdSdkReportTest {
                         return true;
                     }
                 });
-        listener.getDeviceIds(app);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("8c2f-oaid", ids[0]);
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkManager.getInstance().firstActivityShowByGame(next, new ArrayList<String>(), new ArrayList<String>(), null);
+        waitForActivation(before, "8c2f-oaid");
+        assertEquals("8c2f-oaid", CommUtils.getDeviceId());
+    }
+
+    private static void waitForActivation(int from, String oaid) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<JsonObject> reports = backend.reports();
+            for (JsonObject report : reports.subList(from, reports.size())) {
+                if ("v1/DataStream/report".equals(report.get("path").getAsString()) && "active".equals(report.get("event").getAsString())
+                        && oaid.equals(report.get("oaid").getAsString())) {
+                    return;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no activation reported with oaid " + oaid);
     }
 }

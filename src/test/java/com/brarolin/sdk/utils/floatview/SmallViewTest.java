@@ -15,13 +15,17 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.brarolin.sdk.bean.LinePointBean;
 import com.brarolin.sdk.bean.UserLoginBean;
 import com.brarolin.sdk.utils.CommUtils;
 import com.brarolin.sdk.utils.GlobalConfig;
+import com.brarolin.sdk.utils.LinePointUtils;
 import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.SdkManager;
 import com.brarolin.sdk.utils.SpUtils;
+import com.google.gson.Gson;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +36,16 @@ import org.robolectric.shadows.ShadowSensor;
 import java.time.Duration;
 import java.util.Collections;
 
+import backendstub.SdkBackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SmallViewTest {
+
+    /** Before the application starts, so that the SDK's start-up requests go to the stand-in. */
+    @BeforeClass
+    public static void startBackend() {
+        SdkBackendServer.start();
+    }
 
     @Test
     public void ballShowsAfterLoginSnapsToEdgeHidesOnTargetAndComesBackOnShake() throws Exception {
@@ -89,6 +101,33 @@ public class SmallViewTest {
                 .setValues(new float[]{25f, 3f, 9.8f}).build());
         idle(50);
         assertEquals(View.VISIBLE, SmallViewIm.getInstance().getView().getVisibility());
+    }
+
+    /** The point tool's bar dropped on the hide target asks first; "not again" is kept, and yes ends the tool. */
+    @Test
+    public void pointBarDroppedOnTheHideTargetAsksThenEndsTheTool() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        SdkManager.getInstance().onActivityStarted(activity, true);
+        HideIm.getInstance().attach(activity);
+        LinePointUtils.getInstance().startSample(new Gson().fromJson("{\"type\":1,\"runCount\":2,\"groups\":[{\"touchPoints\":[{\"pointX\":10,\"pointY\":20}]}]}", LinePointBean.class));
+        LinePointIm.getInstance().show();
+        idle(100);
+        View bar = LinePointIm.getInstance().getView();
+        touch(bar, MotionEvent.ACTION_DOWN, 0, 0);
+        touch(bar, MotionEvent.ACTION_MOVE, 1, 1);
+        idle(50);
+        int[] target = HideIm.getInstance().getLocation();
+        touch(bar, MotionEvent.ACTION_MOVE, target[0] - bar.getX(), target[1] - bar.getY());
+        Thread.sleep(200);
+        touch(bar, MotionEvent.ACTION_UP, target[0] - bar.getX(), target[1] - bar.getY());
+        idle(100);
+        View ask = ((DialogFragment) activity.getFragmentManager().findFragmentByTag("GoneJuDialog")).getDialog().getWindow().getDecorView();
+        ask.findViewById(MResourceUtils.getViewId(activity, "select_lin")).performClick();
+        assertTrue(SpUtils.getInstance().isNotShowNoticeAgain());
+        ask.findViewById(MResourceUtils.getViewId(activity, "sure")).performClick();
+        idle(100);
+        assertEquals(0, LinePointUtils.getInstance().getStatus());
+        assertEquals(View.GONE, bar.getVisibility());
     }
 
     private static void drag(View ball, float toX, float toY) throws InterruptedException {
