@@ -1,7 +1,7 @@
 package com.brarolin.sdk.bean;
 
 /**
- * 防沉迷时长上报结果：0 下线 2 时长用尽
+ * 防沉迷时长上报结果：0 时长用尽下线（类型1），2 封禁下线（类型2），其它继续计时
  */
 public class ShangBaoTimeBean {
     private int status;
