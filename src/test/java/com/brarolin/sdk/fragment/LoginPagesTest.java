@@ -1,5 +1,6 @@
 package com.brarolin.sdk.fragment;
 
+import static com.brarolin.sdk.fragment.GiftPagesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +44,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backendstub.SdkBackendServer;
 
@@ -367,7 +367,7 @@ public class LoginPagesTest {
         return find(activity.getWindow().getDecorView(), MResourceUtils.getViewId(activity, name));
     }
 
-    private static View find(View view, int id) {
+    static View find(View view, int id) {
         if (!view.isShown()) {
             return null;
         }
@@ -410,7 +410,7 @@ public class LoginPagesTest {
     }
 
     /** Taps a view; the SDK drops taps closer than 500 ms to the last one. */
-    private static void click(View view) {
+    static void click(View view) {
         assertNotNull(view);
         try {
             Thread.sleep(510);
@@ -419,19 +419,5 @@ public class LoginPagesTest {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper (answers come back on it from the io thread) until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 }
