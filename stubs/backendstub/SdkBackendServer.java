@@ -22,6 +22,7 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.imsdk.v2.V2TIMServer;
+import com.tencent.trtc.TRTCServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -195,6 +196,7 @@ public class SdkBackendServer {
         groups.put(group.id, group);
         V2TIMServer.createGroup(group.id, "Public", group.name, group.faceUrl, group.owner);
         voiceRooms.add(new String[]{"V1", "演示语音房", "system", "系统"});
+        TRTCServer.createRoom("V1", new TRTCServer.Member("system", "系统", ""));
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -1138,22 +1140,24 @@ public class SdkBackendServer {
 
     private JsonObject voiceAdd(Map<String, String> p) {
         User user = usersById.get(p.get("userId"));
-        String name = first(p, "name", "roomName");
+        String name = p.get("name");
         if (name == null || name.isEmpty()) {
             return fail("请输入房间名称");
         }
         String[] room = {"V" + nextId++, name, p.get("userId"), user == null ? "" : user.name};
         voiceRooms.add(room);
+        TRTCServer.createRoom(room[0], new TRTCServer.Member(room[2], room[3], ""));
         return ok(obj("id", room[0], "name", room[1], "owner", room[2], "ownerName", room[3]), "创建成功");
     }
 
     private JsonObject voiceDelete(Map<String, String> p) {
         for (String[] room : voiceRooms) {
-            if (room[0].equals(first(p, "roomId", "id"))) {
+            if (room[0].equals(p.get("roomId"))) {
                 if (!room[2].equals(p.get("userId"))) {
                     return fail("只有房主可以删除房间");
                 }
                 voiceRooms.remove(room);
+                TRTCServer.destroyRoom(room[0]);
                 return ok(null, "删除成功");
             }
         }

@@ -129,6 +129,13 @@ public class ChatTest {
         info = conversations.getConversationList().getAdapter().getItem(0);
         assertEquals("[视频分享]通关", info.getLastMessage().onGetDisplayString());
         assertEquals(0, info.getUnRead());
+        // what arrives while the list shows stays unread
+        V2TIMServer.sendGroupCustomMessage(GROUP, "20002", ("{\"customMsg_type\":\"monmentVideoShare\",\"data\":\"{\\\"game_name\\\":\\\"仙侠\\\","
+                + "\\\"content\\\":\\\"再战\\\"}\"}").getBytes());
+        idle();
+        info = conversations.getConversationList().getAdapter().getItem(0);
+        assertEquals("[视频分享]再战", info.getLastMessage().onGetDisplayString());
+        assertEquals(1, info.getUnRead());
 
         // a group just created opens with its create notice, kept on this device only
         V2TIMServer.createGroup("GAME#375_USER" + user.getId(), "Public", "新建群", "", user.getId());

@@ -60,6 +60,18 @@ public class VoiceRoomFragmentTest {
         PageOperaIm.getInstance().attach(activity);
         String name = "语音房" + System.nanoTime() % 100000;
 
+        // a listener enters the listed demo room; closing its page from outside leaves the room
+        login();
+        VoiceRoomsFragment roomsPage = VoiceRoomsFragment.newInstance();
+        View roomsView = show(activity, roomsPage);
+        ListView rooms = (ListView) MResourceUtils.getView(roomsView, "list");
+        waitUntil(() -> position(rooms, "演示语音房") >= 0);
+        rooms.performItemClick(null, position(rooms, "演示语音房"), 0);
+        waitUntil(() -> VoiceRoomFragment.instance != null && VoiceRoomFragment.instance.getView() != null);
+        assertEquals(1, TRTCVoiceRoom.sharedInstance().getAudienceList("V1").size());
+        click(PageOperaIm.getInstance().getView(), "all_rel");
+        waitUntil(() -> TRTCVoiceRoom.sharedInstance().getAudienceList("V1").isEmpty());
+
         // the anchor, with a bound mobile, opens a room from the home page's voice tab
         GiftPagesTest.login(SdkBackendServer.start(), "139" + (10000000 + System.nanoTime() % 80000000));
         UserLoginBean anchorUser = GlobalConfig.userLogin;
@@ -79,9 +91,7 @@ public class VoiceRoomFragmentTest {
         assertEquals(1, TRTCVoiceRoom.sharedInstance().getSeatList(roomId).size());
 
         login();
-        VoiceRoomsFragment roomsPage = VoiceRoomsFragment.newInstance();
-        View roomsView = show(activity, roomsPage);
-        ListView rooms = (ListView) MResourceUtils.getView(roomsView, "list");
+        roomsPage.refresh();
         waitUntil(() -> position(rooms, name) >= 0);
         // without a bound mobile, the listener may not open a room: the permission page says why
         click(roomsView, "add_txt");
@@ -123,6 +133,10 @@ public class VoiceRoomFragmentTest {
         click(anchor, "top_return");
         waitUntil(() -> !TRTCVoiceRoom.sharedInstance().isRoomOpen(roomId));
         assertEquals("房间已关闭", ShadowToast.getTextOfLatestToast());
+        // the list still shows the closed room: tapping it tells so and leaves the room page
+        Thread.sleep(600);
+        rooms.performItemClick(null, position(rooms, name), 0);
+        waitUntil(() -> VoiceRoomFragment.instance.getView() != null && !GlobalConfig.fragmentStack.contains(VoiceRoomFragment.instance));
         roomsPage.refresh();
         waitUntil(() -> position(rooms, name) < 0);
     }

@@ -29,10 +29,9 @@ public class VoiceAnchorRoom extends VoiceBaseRoom {
     public void initData() {
         super.initData();
         mMicTxt.setVisibility(View.GONE);
-        if (mVoiceRoom.isRoomOpen(mRoomId)) {
-            mVoiceRoom.enterRoom(mRoomId, mMe, this);
-        } else {
-            mVoiceRoom.createRoom(mRoomId, mItem == null ? "" : mItem.getName(), mMe, this);
+        if (!mVoiceRoom.enterRoom(mRoomId, mMe, this)) {
+            onRoomDestroy(mRoomId);
+            return;
         }
         mSeatList.setOnItemClickListener((parent, view, position, id) -> seatClick(mSeats.get(position)));
         mApplyTxt.setOnClickListener(v -> showApplies());
@@ -119,17 +118,12 @@ public class VoiceAnchorRoom extends VoiceBaseRoom {
     }
 
     @Override
-    public void onApplySeat(String roomId, final MemberEntity member) {
-        MainHandler.getInstance().post(() -> showToast(member.getUserName() + " 申请上麦"));
+    public void onApplySeat(String roomId, String userId, final String userName) {
+        MainHandler.getInstance().post(() -> showToast(userName + " 申请上麦"));
     }
 
     @Override
     protected void leaveRoom() {
         mPresenter.deleteVoiceRoom(mRoomId);
-    }
-
-    @Override
-    public void deleteVoiceRoomReturn() {
-        mVoiceRoom.destroyRoom(mRoomId);
     }
 }

@@ -8,7 +8,6 @@ import com.brarolin.sdk.fragment.AudienceApplyFragment;
 import com.brarolin.sdk.fragment.AudienceOperateFragment;
 import com.brarolin.sdk.fragment.VoiceRoomFragment;
 import com.brarolin.sdk.utils.MainHandler;
-import com.brarolin.sdk.utils.tengxunim.trtc.MemberEntity;
 
 /**
  * 观众界面: listens, asks for a seat or takes the one the anchor offers, and leaves.
@@ -26,7 +25,7 @@ public class VoiceAudienceRoom extends VoiceBaseRoom {
         mInviteTxt.setVisibility(View.GONE);
         mMicTxt.setOnClickListener(v -> micClick());
         if (!mVoiceRoom.enterRoom(mRoomId, mMe, this)) {
-            showToast("房间已关闭");
+            onRoomDestroy(mRoomId);
             return;
         }
         refreshRoom();
@@ -64,11 +63,11 @@ public class VoiceAudienceRoom extends VoiceBaseRoom {
     }
 
     @Override
-    public void onInviteSeat(String roomId, final MemberEntity member) {
-        if (!member.getUserId().equals(mMe.getUserId())) return;
+    public void onInviteSeat(String roomId, final String userId) {
+        if (!userId.equals(mMe.getUserId())) return;
         MainHandler.getInstance().post(() -> {
             AudienceOperateFragment fragment = new AudienceOperateFragment();
-            fragment.setUserId(member.getUserId());
+            fragment.setUserId(userId);
             fragment.setCallback(new AudienceOperateFragment.OperateCallback() {
                 @Override
                 public void sure() {

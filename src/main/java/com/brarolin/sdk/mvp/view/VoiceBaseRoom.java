@@ -85,6 +85,22 @@ public abstract class VoiceBaseRoom extends BaseView implements DeleteVoiceRoomC
             if (CommUtils.isFastClick()) leaveRoom();
         });
         mSettingTxt.setOnClickListener(v -> showSetting());
+        // A page closed from outside (the overlay removed) hears no more of the room and leaves it
+        // as its close button does.
+        mView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (mVoiceRoom.isInRoom(mRoomId, mMe.getUserId())) {
+                    mVoiceRoom.exitRoom(mRoomId, mMe.getUserId(), VoiceBaseRoom.this);
+                    // once the page is off the window, so that leaving opens no other page
+                    MainHandler.getInstance().post(VoiceBaseRoom.this::leaveRoom);
+                }
+            }
+        });
     }
 
     /**
@@ -157,7 +173,7 @@ public abstract class VoiceBaseRoom extends BaseView implements DeleteVoiceRoomC
 
     protected final void closePage() {
         hidePop();
-        PageOperaIm.getInstance().backOperate(PageType.FIRST_PAGE);
+        if (mView.isAttachedToWindow()) PageOperaIm.getInstance().backOperate(PageType.FIRST_PAGE);
     }
 
     @Override
@@ -166,11 +182,11 @@ public abstract class VoiceBaseRoom extends BaseView implements DeleteVoiceRoomC
     }
 
     @Override
-    public void onApplySeat(String roomId, MemberEntity member) {
+    public void onApplySeat(String roomId, String userId, String userName) {
     }
 
     @Override
-    public void onInviteSeat(String roomId, MemberEntity member) {
+    public void onInviteSeat(String roomId, String userId) {
     }
 
     @Override

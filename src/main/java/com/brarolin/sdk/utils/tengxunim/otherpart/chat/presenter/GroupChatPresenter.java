@@ -40,6 +40,9 @@ public class GroupChatPresenter {
         void onApplied(int unHandledSize);
 
         void onMessageListChanged();
+
+        /** Whether the chat is the page on screen now. */
+        boolean isChatShowing();
     }
 
     private String groupId;
@@ -62,7 +65,10 @@ public class GroupChatPresenter {
             public void onRecvNewMessage(V2TIMMessage msg) {
                 if (groupId != null && groupId.equals(msg.getGroupID())) {
                     addMessageInfo(ChatMessageBuilder.buildMessage(msg));
-                    V2TIMManager.getMessageManager().markGroupMessageAsRead(groupId, null);
+                    // read only while this chat is the one showing
+                    if (lister != null && lister.isChatShowing()) {
+                        V2TIMManager.getMessageManager().markGroupMessageAsRead(groupId, null);
+                    }
                 }
             }
         };

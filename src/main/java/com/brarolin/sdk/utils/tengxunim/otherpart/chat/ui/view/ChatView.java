@@ -123,6 +123,11 @@ public class ChatView extends LinearLayout implements GroupChatPresenter.GroupCh
     }
 
     @Override
+    public boolean isChatShowing() {
+        return isShown();
+    }
+
+    @Override
     public void onMessageListChanged() {
         adapter.notifyDataSetChanged();
         if (adapter.getItemCount() > 0) {
