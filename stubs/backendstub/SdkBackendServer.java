@@ -921,10 +921,12 @@ public class SdkBackendServer {
         return ok(data);
     }
 
+    /** status: the user's relation to the group, "exists" (member), "apply" (waiting for approval), "kicking" (put out) or "add". */
     private JsonObject groupItem(Group group, String userId) {
+        String status = group.owner.equals(userId) || group.members.containsKey(userId) ? "exists"
+                : group.applying.contains(userId) ? "apply" : group.kicked.contains(userId) ? "kicking" : "add";
         return obj("ApplyJoinOption", group.applyJoinOption, "FaceUrl", group.faceUrl, "GroupId", group.id,
-                "MemberCount", String.valueOf(group.members.size() + 1), "Name", group.name,
-                "status", group.owner.equals(userId) || group.members.containsKey(userId) ? "1" : "0");
+                "MemberCount", String.valueOf(group.members.size() + 1), "Name", group.name, "status", status);
     }
 
     private JsonObject groupById(Map<String, String> p) {
@@ -967,11 +969,8 @@ public class SdkBackendServer {
         group.name = name;
         group.owner = p.get("userId") == null ? "" : p.get("userId");
         group.faceUrl = p.get("file") == null ? "" : p.get("file");
-        if (p.get("introduction") != null && !p.get("introduction").isEmpty()) {
-            group.notices.add(new String[]{"公会简介", p.get("introduction"), ""});
-        }
         groups.put(group.id, group);
-        V2TIMServer.createGroup(group.id, "Public", group.name, group.faceUrl, group.owner);
+        V2TIMServer.createGroup(group.id, "Public", group.name, group.faceUrl, group.owner, p.get("introduction"));
         return ok(obj("GroupId", group.id), "创建成功");
     }
 
@@ -1005,12 +1004,17 @@ public class SdkBackendServer {
         return ok(obj("is_kicking", group.kicked.contains(p.get("userId")) ? 1 : 0));
     }
 
-    /** type "quit" (the member leaves), "kicking" (put out, may not join again) or the member's new role. */
+    /** type "apply" (asks to join), "quit" (leaves, or the application is refused), "kicking" (put out, may not join again) or the member's new role. */
     private JsonObject updateMember(Map<String, String> p) {
         Group group = groups.get(p.get("groupId"));
         String userId = p.get("userId");
         if (group == null || userId == null) {
             return fail("公会不存在");
+        }
+        group.applying.remove(userId);
+        if ("apply".equals(p.get("type"))) {
+            group.applying.add(userId);
+            return ok(null, "设置成功");
         }
         if ("quit".equals(p.get("type")) || "kicking".equals(p.get("type"))) {
             group.members.remove(userId);
@@ -1595,6 +1599,7 @@ public class SdkBackendServer {
         Map<String, String> members = new LinkedHashMap<>();  // userId -> member type
         List<String[]> notices = new ArrayList<>();            // title, content, url
         List<String> kicked = new ArrayList<>();
+        List<String> applying = new ArrayList<>();
     }
 
     private static class Packet {

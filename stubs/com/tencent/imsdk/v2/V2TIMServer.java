@@ -74,11 +74,17 @@ public final class V2TIMServer {
 
     /** Creates a group owned by owner; the owner becomes its first member. */
     public static synchronized void createGroup(String groupID, String groupType, String groupName, String faceUrl, String owner) {
+        createGroup(groupID, groupType, groupName, faceUrl, owner, null);
+    }
+
+    /** Creates a group with its introduction. */
+    public static synchronized void createGroup(String groupID, String groupType, String groupName, String faceUrl, String owner, String introduction) {
         Group g = new Group();
         g.info.groupID = groupID;
         g.info.groupType = groupType;
         g.info.groupName = groupName;
         g.info.faceUrl = faceUrl;
+        g.info.introduction = introduction;
         g.info.owner = owner;
         groups.put(groupID, g);
         addMember(g, owner, V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_SUPER);

@@ -12,6 +12,7 @@ import android.app.DialogFragment;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brarolin.sdk.bean.GroupCreateBean;
 import com.brarolin.sdk.bean.UserLoginBean;
@@ -49,9 +50,10 @@ public class ApplyManagerFragmentTest {
     public void ownerAgreesToAnApplication() throws Exception {
         Activity activity = Robolectric.setupActivity(Activity.class);
         UserLoginBean owner = GroupCreateFragmentTest.login("会长");
+        String name = "审核公会" + System.nanoTime() % 100000;
         String groupId = new ParserUtils<GroupCreateBean>() {
-        }.parse(new GroupCreateApiImpl().requestCreateGroup("审核公会" + System.nanoTime() % 100000, "", "group_head_2", GlobalConfig.channelId).blockingFirst()).getData().getGroupId();
-        GroupCreateFragmentTest.openChatPanel(activity);
+        }.parse(new GroupCreateApiImpl().requestCreateGroup(name, "", "group_head_2", GlobalConfig.channelId).blockingFirst()).getData().getGroupId();
+        View panel = GroupCreateFragmentTest.openChatPanel(activity);
 
         // the player's device, with a bound mobile: the group shared in a chat opens the join dialog
         GiftPagesTest.login(SdkBackendServer.start(), "136" + (10000000 + System.nanoTime() % 80000000));
@@ -78,6 +80,19 @@ public class ApplyManagerFragmentTest {
         click(apply, "sure_txt");
         waitUntil(() -> ShadowToast.showedToast("申请已发送，请耐心等待群主同意"));
         assertEquals(1, memberCount(groupId));
+
+        // the player's search shows the group as applied for
+        click(panel, "search_fram");
+        View search = page(GroupSearchFragment.class);
+        ((EditText) MResourceUtils.getView(search, "content_txt")).setText(name);
+        click(search, "right_txt");
+        RecyclerView found = (RecyclerView) MResourceUtils.getView(search, "recycle");
+        waitUntil(() -> found.getAdapter().getItemCount() == 1);
+        GroupDetailFragmentTest.layout(activity);
+        assertEquals("已申请", ((TextView) MResourceUtils.getView(found.getChildAt(0), "btn")).getText().toString());
+        click(found.getChildAt(0), "btn");
+        assertEquals("申请中，请耐心等待群主同意", ShadowToast.getTextOfLatestToast());
+        FirstFragment.getChatPartFragment().goBack();
 
         // the owner's device: the group's chat, then its review page
         GlobalConfig.userLogin = owner;

@@ -9,6 +9,7 @@ import android.app.Fragment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brarolin.sdk.bean.FloatBean;
 import com.brarolin.sdk.bean.UserLoginBean;
@@ -63,6 +64,12 @@ public class GroupCreateFragmentTest {
         // the new group's chat takes the create page's place
         waitUntil(() -> FirstFragment.getChatPartFragment().getChildFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof NewChatFragment && f.isVisible()));
+        // the chat's detail page shows the description given at the create page
+        click(NewChatFragment.getInstance().getView(), "chat_top_more");
+        waitUntil(() -> page(GroupDetailFragment.class) != null);
+        TextView des = (TextView) MResourceUtils.getView(page(GroupDetailFragment.class), "des_txt");
+        waitUntil(() -> "一起打副本".contentEquals(des.getText()));
+        FirstFragment.getChatPartFragment().goBack();
 
         FirstFragment.getChatPartFragment().goBack();
         shadowOf(Looper.getMainLooper()).idle();
