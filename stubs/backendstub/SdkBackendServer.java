@@ -73,6 +73,8 @@ public class SdkBackendServer {
     private final Map<String, Packet> packets = new HashMap<>();
     private final List<String[]> voiceRooms = new ArrayList<>();            // id, name, owner, ownerName
     private final List<JsonObject> reports = new ArrayList<>();            // roles, events, online/offline, feedback
+    private String[] release;                                              // newest app release: version, status (1 optional, 2 forced), content
+    private String[] advert;                                               // the advert of the login answer: id, image, url
 
     /** Starts the server once per class loader on a free port and points the app's settings at it. */
     public static synchronized SdkBackendServer start() {
@@ -195,6 +197,8 @@ public class SdkBackendServer {
         groups.put(group.id, group);
         V2TIMServer.createGroup(group.id, "Public", group.name, group.faceUrl, group.owner);
         voiceRooms.add(new String[]{"V1", "演示语音房", "system", "系统"});
+        release = new String[]{"1.1.0", "1", "新增公会语音房，优化登录体验。"};
+        advert = new String[]{"1", getRootUrl() + "game/res/icon.png", getRootUrl() + "game/index.html"};
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -239,7 +243,8 @@ public class SdkBackendServer {
             params = formParams(new String(body, StandardCharsets.UTF_8));
             params.putAll(query(exchange));
         }
-        JsonObject reply = params == null ? fail("参数解密失败") : answer(path, params);
+        JsonObject reply = params == null ? fail("参数解密失败") : path.equals("v1/Login/forceUpdate")
+                ? updateInfo(exchange.getRequestHeaders().getFirst("Game-Version")) : answer(path, params);
         String json = gson.toJson(reply);
         // encode:1 replies (and the form call Toolbox/downBox, read through ParserUtils) go back AES encrypted
         if (encoded || path.equals("v1/Toolbox/downBox")) {
@@ -266,7 +271,6 @@ public class SdkBackendServer {
             case "v1/Login/changeMobile": return bindMobile(p);
             case "v1/Login/changePassword": return changePassword(p);
             case "v1/Login/isAdmin": return isAdmin(p);
-            case "v1/Login/forceUpdate": return ok(obj("status", 0, "version", "1.6.0", "content", "当前已是最新版本", "url", ""));
             case "v1/Pay/getMoney": return balances(p);
             // ---- real name and play time
             case "v1/RealName/getRealName": return realNameStatus(p);
@@ -361,7 +365,7 @@ public class SdkBackendServer {
 
     private JsonObject mobileRegister(Map<String, String> p) {
         String mobile = p.get("mobile");
-        String password = first(p, "passWord", "password", "pwd");
+        String password = p.get("passWord");
         if (userByMobile(mobile) != null || userByName(mobile) != null) {
             return fail("该手机号已注册");
         }
@@ -377,8 +381,8 @@ public class SdkBackendServer {
     }
 
     private JsonObject accountRegister(Map<String, String> p) {
-        String name = first(p, "userName", "username", "account", "acc");
-        String password = first(p, "passWord", "password", "pwd");
+        String name = p.get("userName");
+        String password = p.get("passWord");
         if (name == null || name.length() < 6 || password == null || password.length() < 6) {
             return fail("账号和密码至少6位");
         }
@@ -400,7 +404,7 @@ public class SdkBackendServer {
     /** Mobile and SMS code: logs the mobile's account in; a new mobile gets a regToken to set its password first. */
     private JsonObject smsLogin(Map<String, String> p) {
         String mobile = p.get("mobile");
-        if (!checkSms(mobile, first(p, "smsCode", "code"))) {
+        if (!checkSms(mobile, p.get("smsCode"))) {
             return fail("验证码错误");
         }
         return loginOrRegToken(mobile);
@@ -428,7 +432,7 @@ public class SdkBackendServer {
 
     private JsonObject setPasswordRegister(Map<String, String> p) {
         String mobile = regTokens.get(p.get("regToken"));
-        String password = first(p, "passWord", "password");
+        String password = p.get("passWord");
         if (mobile == null) {
             return fail("验证已失效，请重新获取验证码");
         }
@@ -445,8 +449,8 @@ public class SdkBackendServer {
     }
 
     private JsonObject accountLogin(Map<String, String> p) {
-        String name = first(p, "userName", "username", "account", "acc", "mobile");
-        String password = first(p, "passWord", "password", "pwd");
+        String name = p.get("userName");
+        String password = p.get("passWord");
         User user = userByName(name);
         if (user == null) {
             user = userByMobile(name);
@@ -462,7 +466,7 @@ public class SdkBackendServer {
     }
 
     private JsonObject autoLogin(Map<String, String> p) {
-        String token = first(p, "auto_token", "autoToken", "token");
+        String token = p.get("auto_token");
         for (User user : usersById.values()) {
             if (user.token.equals(token)) {
                 return ok(loginData(user, false, false), "登录成功");
@@ -472,7 +476,7 @@ public class SdkBackendServer {
     }
 
     private JsonObject checkUser(Map<String, String> p) {
-        String name = first(p, "userName", "username", "account", "acc");
+        String name = p.get("userName");
         if (name == null || name.isEmpty()) {
             return fail("请输入账号");
         }
@@ -488,7 +492,7 @@ public class SdkBackendServer {
         if (!checkSms(user.mobile, p.get("smsCode"))) {
             return fail("验证码错误");
         }
-        String password = first(p, "passWord", "password");
+        String password = p.get("passWord");
         if (password == null || password.length() < 6) {
             return fail("密码至少6位");
         }
@@ -529,8 +533,8 @@ public class SdkBackendServer {
     }
 
     private JsonObject changePassword(Map<String, String> p) {
-        String userId = changeTokens.get(first(p, "changeToken", "token"));
-        String password = first(p, "passWord", "password");
+        String userId = changeTokens.get(p.get("changeToken"));
+        String password = p.get("passWord");
         if (userId == null) {
             return fail("验证已失效，请重新获取验证码");
         }
@@ -553,6 +557,15 @@ public class SdkBackendServer {
         return ok(obj("isAdmin", admin));
     }
 
+    /** The newest release if it is newer than the app's version, else status 0; its url names the release's package. */
+    private JsonObject updateInfo(String appVersion) {
+        if (appVersion == null || appVersion.isEmpty() || compareVersions(release[0], appVersion) <= 0) {
+            return ok(obj("status", 0, "version", appVersion, "content", "当前已是最新版本", "url", ""));
+        }
+        return ok(obj("status", Integer.parseInt(release[1]), "version", release[0], "content", release[2],
+                "url", getRootUrl() + "game/res/app-" + release[0] + ".apk"));
+    }
+
     private JsonObject balances(Map<String, String> p) {
         User user = usersById.get(p.get("userId"));
         if (user == null) {
@@ -566,13 +579,18 @@ public class SdkBackendServer {
         if (user == null) {
             return fail("用户不存在");
         }
-        return ok(obj("status", user.realName == null ? 0 : 1, "realname", maskName(user.realName), "id_card", maskIdCard(user.idCard)));
+        // a review shown as pending once is decided at the next query, by the id number's check digit
+        if (user.realStatus == 2 && user.reviewShown) {
+            user.realStatus = idCardChecks(user.idCard) ? 1 : 3;
+        }
+        user.reviewShown = user.realStatus == 2;
+        return ok(obj("status", user.realStatus, "realname", maskName(user.realName), "id_card", maskIdCard(user.idCard)));
     }
 
     private JsonObject realNameCheck(Map<String, String> p) {
         User user = usersById.get(p.get("userId"));
-        String name = first(p, "realName", "realname", "name", "trueName");
-        String idCard = first(p, "idCard", "id_card", "idcard", "card", "personId");
+        String name = p.get("realName");
+        String idCard = p.get("idCard");
         if (user == null) {
             return fail("用户不存在");
         }
@@ -584,12 +602,15 @@ public class SdkBackendServer {
         }
         user.realName = name.trim();
         user.idCard = idCard;
-        return ok(obj("status", 1, "realname", maskName(user.realName), "id_card", maskIdCard(idCard)), "实名认证成功");
+        user.realStatus = 2;
+        user.reviewShown = false;
+        return ok(obj("status", 2, "realname", maskName(user.realName), "id_card", maskIdCard(idCard)), "已提交，等待审核");
     }
 
     /**
-     * The five-minute play-time report: status 1 plays on; 0 ends the session of a player without real name
-     * once the guest play time is used up.
+     * The five-minute play-time report (altAccount: the alt account playing, which the next login answer
+     * carries): status 1 plays on; 0 ends the session of a player whose real name is not approved once the
+     * guest play time is used up.
      */
     private JsonObject playTime(Map<String, String> p) {
         report("v1/RealName/setTime", p);
@@ -597,11 +618,17 @@ public class SdkBackendServer {
         if (user == null) {
             return fail("用户不存在");
         }
+        for (String[] alt : user.alts) {
+            if (alt[1].equals(p.get("altAccount"))) {
+                user.lastAlt = alt[0];
+                alt[3] = now();
+            }
+        }
         long now = System.currentTimeMillis() / 1000;
         if (user.playStart == 0) {
             user.playStart = now;
         }
-        boolean timeUp = user.realName == null && now - user.playStart >= GUEST_PLAY_SECONDS;
+        boolean timeUp = user.realStatus != 1 && now - user.playStart >= GUEST_PLAY_SECONDS;
         return ok(obj("status", timeUp ? 0 : 1));
     }
 
@@ -733,7 +760,7 @@ public class SdkBackendServer {
 
     private JsonObject defaultCoupon(Map<String, String> p) {
         User user = usersById.get(p.get("userId"));
-        double amount = number(first(p, "amount", "money"));
+        double amount = number(p.get("amount"));
         Coupon best = null;
         if (user != null) {
             for (String id : user.coupons) {
@@ -758,7 +785,7 @@ public class SdkBackendServer {
         User user = usersById.get(p.get("userId"));
         if (user != null) {
             // ver: the notice version the user chose not to be shown again
-            user.noticeStatus = (int) number(first(p, "ver", "status"));
+            user.noticeStatus = (int) number(p.get("ver"));
         }
         return ok(null);
     }
@@ -780,7 +807,7 @@ public class SdkBackendServer {
      */
     private JsonObject createOrder(Map<String, String> p) {
         User user = usersById.get(p.get("userId"));
-        double money = number(first(p, "money", "amount", "originalPrice", "price"));
+        double money = number(p.get("money"));
         String payType = p.get("payType") == null ? "" : p.get("payType");
         if (user == null) {
             return fail("请先登录");
@@ -815,7 +842,7 @@ public class SdkBackendServer {
         }
         order.tradeNo = "T" + System.currentTimeMillis() + (orders.size() + 1);
         order.money = String.format(Locale.ROOT, "%.2f", due);
-        order.productName = first(p, "productName", "body", "subject");
+        order.productName = p.get("productName");
         orders.put(order.tradeNo, order);
         String h5 = getBaseUrl() + "v1/Pay/h5?tradeNo=" + order.tradeNo;
         return ok(obj("tradeNo", order.tradeNo, "aliPay", "trade_no=" + order.tradeNo + "&total_amount=" + order.money,
@@ -823,7 +850,7 @@ public class SdkBackendServer {
     }
 
     private JsonObject orderStatus(Map<String, String> p) {
-        Order order = orders.get(first(p, "tradeNo", "orderId", "order_id", "trade_no"));
+        Order order = orders.get(p.get("tradeNo"));
         if (order == null) {
             return fail("订单不存在");
         }
@@ -838,7 +865,17 @@ public class SdkBackendServer {
             return fail("用户不存在");
         }
         String name = p.get("altAccount");
-        user.alts.add(new String[]{String.valueOf(nextId++), name == null || name.isEmpty() ? "小号" + (user.alts.size() + 1) : name, "", now()});
+        if (name == null || name.isEmpty()) {
+            int n = user.alts.size();
+            do {
+                name = "小号" + ++n;
+            } while (altTaken(name));
+        } else if (altTaken(name)) {
+            return fail("小号名称已存在");
+        }
+        String id = String.valueOf(nextId++);
+        // sign: what the game's server checks for this alt account
+        user.alts.add(new String[]{id, name, md5((user.id + ":" + id).getBytes(StandardCharsets.UTF_8)), now()});
         return ok(altItem(user.alts.get(user.alts.size() - 1)), "添加成功");
     }
 
@@ -862,6 +899,9 @@ public class SdkBackendServer {
                 if (alt[0].equals(p.get("userId")) || (user.id.equals(p.get("userId")) && alt == user.alts.get(0))) {
                     if (nickname == null || nickname.isEmpty()) {
                         return fail("请输入小号名称");
+                    }
+                    if (altTaken(nickname)) {
+                        return fail("小号名称已存在");
                     }
                     alt[1] = nickname;
                     return ok(altItem(alt), "修改成功");
@@ -1277,6 +1317,10 @@ public class SdkBackendServer {
                 return new byte[64 * 1024];
             default:
                 // single resources, as the container fetches them one by one
+                if (path.equals("res/app-" + release[0] + ".apk")) {
+                    // the release's package: a payload of fixed size standing for it
+                    return new byte[128 * 1024];
+                }
                 if (path.startsWith("res/")) {
                     return resourceFiles().get(path.substring("res/".length()).replaceFirst("^(latest|1\\.0\\.0)/", ""));
                 }
@@ -1333,7 +1377,6 @@ public class SdkBackendServer {
         user.token = newToken();
         user.cpsName = p.get("cpsName");
         user.createTime = System.currentTimeMillis() / 1000;
-        user.alts.add(new String[]{String.valueOf(nextId++), "小号1", "", now()});
         usersById.put(user.id, user);
         return user;
     }
@@ -1343,11 +1386,14 @@ public class SdkBackendServer {
         JsonObject data = obj("id", user.id, "username", user.name, "nicename", user.name, "mobile", user.mobile == null ? "" : user.mobile,
                 "auto_token", user.token, "ptb", user.ptb, "djq", String.valueOf(user.coupons.size()), "money", "0",
                 "avatar", "", "realname", maskName(user.realName), "id_card", maskIdCard(user.idCard),
-                "isrealname", user.realName == null ? 0 : 1, "cpsName", user.cpsName == null ? "" : user.cpsName,
+                "isrealname", user.realStatus == 1 ? 1 : 0, "cpsName", user.cpsName == null ? "" : user.cpsName,
                 "userSig", V2TIMServer.genUserSig(TxImUtils.getInstance().getmSdkAppId(), user.id), "register", register ? 1 : 0, "create_time", user.createTime,
-                "expire", 0, "vip_expiry_time", 0, "isAdverts", 0, "noticeStatus", user.noticeStatus, "noticeAdmin", "");
-        if (!user.alts.isEmpty()) {
-            data.add("altaccount", altItem(user.alts.get(0)));
+                "expire", 0, "vip_expiry_time", 0, "isAdverts", 1, "adverts", obj("id", advert[0], "image", advert[1], "close", "", "url", advert[2]),
+                "noticeStatus", user.noticeStatus, "noticeAdmin", "");
+        for (String[] alt : user.alts) {
+            if (alt[0].equals(user.lastAlt)) {
+                data.add("altaccount", altItem(alt));
+            }
         }
         if (withPassword) {
             data.addProperty("passWord", user.password);
@@ -1366,6 +1412,18 @@ public class SdkBackendServer {
             }
         }
         return null;
+    }
+
+    /** Whether an alt account of any user has that username. */
+    private boolean altTaken(String name) {
+        for (User user : usersById.values()) {
+            for (String[] alt : user.alts) {
+                if (alt[1].equals(name)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private User userByMobile(String mobile) {
@@ -1396,6 +1454,15 @@ public class SdkBackendServer {
         return mobile != null && mobile.matches("1\\d{10}");
     }
 
+    /** The check digit (last character) of an 18-digit id number, by its weighted sum mod 11. */
+    private static boolean idCardChecks(String idCard) {
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (idCard.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        }
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(idCard.charAt(17));
+    }
+
     private static String maskName(String name) {
         return name == null ? "" : name.charAt(0) + "*".repeat(name.length() - 1);
     }
@@ -1410,6 +1477,19 @@ public class SdkBackendServer {
 
     private static String now() {
         return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
+    /** Compares dotted versions part by part (1.10.0 is newer than 1.9.0). */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = (int) number(i < x.length ? x[i] : "0") - (int) number(i < y.length ? y[i] : "0");
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
     }
 
     private static double number(String value) {
@@ -1551,6 +1631,9 @@ public class SdkBackendServer {
         String cpsName;
         String realName;
         String idCard;
+        int realStatus;        // 0 none, 2 under review, 1 approved, 3 refused
+        boolean reviewShown;   // the pending review was answered once
+        String lastAlt;        // id of the alt account last played
         String ptb = "0.00";
         int coin;
         int noticeStatus;

@@ -16,6 +16,8 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.brarolin.sdk.bean.JsonBean;
@@ -99,9 +101,17 @@ public class H5GameActivityTest {
         CommUtils.loginSuccess(user, user.getUsername(), user.getPassWord());
         CommUtils.loginNextOperate(game, user.getAltaccount());
         idle();
+        // a new account has no alt account: the choice page adds one, which logs in
+        View choice = GlobalConfig.fragmentStack.get(GlobalConfig.fragmentStack.size() - 1).getView();
+        Thread.sleep(510);   // the SDK drops taps closer than 500 ms to the last one
+        choice.findViewById(MResourceUtils.getViewId(game, "btn")).performClick();
+        ViewGroup alts = choice.findViewById(MResourceUtils.getViewId(game, "list_lin"));
+        waitFor(() -> alts.getChildCount() == 1);
+        alts.getChildAt(0).performClick();
+        idle();
         JSONObject login = pageArgument(shadowOf(web).getLastLoadedUrl());
-        assertEquals(user.getAltaccount().getUsername(), login.getString("juhe_user_id"));
-        assertEquals(user.getAltaccount().getSign(), login.getString("juhe_token"));
+        assertEquals(GlobalConfig.xiaoHaoItem.getUsername(), login.getString("juhe_user_id"));
+        assertEquals(GlobalConfig.xiaoHaoItem.getSign(), login.getString("juhe_token"));
         assertEquals("07072", login.getString("channelId"));
         assertEquals("1001", login.getString("game_id"));
 

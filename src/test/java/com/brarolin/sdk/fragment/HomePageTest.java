@@ -17,12 +17,12 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brarolin.sdk.bean.LoginReturnBean;
-import com.brarolin.sdk.bean.UserLoginBean;
 import com.brarolin.sdk.dialog.AdvertDialog;
 import com.brarolin.sdk.interfaces.LoginCallBack;
 import com.brarolin.sdk.mvp.base.BaseFragment;
@@ -40,9 +40,6 @@ import com.brarolin.sdk.utils.floatview.SmallView;
 import com.brarolin.sdk.utils.floatview.SmallViewIm;
 import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
 import com.brarolin.sdk.weight.MyViewPager;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -136,6 +133,13 @@ public class HomePageTest {
         };
         CommUtils.loginNextOperate(activity, GlobalConfig.userLogin.getAltaccount());
         idle();
+        // A new account has no alt account: the choice page adds one, which logs in.
+        Thread.sleep(600);
+        click(top().getView(), "btn");
+        ViewGroup alts = (ViewGroup) find(top().getView(), "list_lin");
+        waitFor(() -> alts.getChildCount() == 1);
+        alts.getChildAt(0).performClick();
+        idle();
         // A tap on the page background closes it and brings the ball back.
         click(PageOperaIm.getInstance().getView(), "fragment_container");
         idle();
@@ -168,17 +172,25 @@ public class HomePageTest {
         assertTrue(top() instanceof MoreFragment);
     }
 
-    /** Closing a page shows the user's advert, once per start; its picture opens the advert's address for this user. */
+    /**
+     * The answer of a register on the SDK's page carries the backend's advert: closing a page shows it, once per
+     * start; its picture opens the advert's address for this user.
+     */
     @Test
-    public void closingAPageShowsTheAdvertOnceWhosePictureOpensIt() {
-        login(backend, "13900000042");
-        // The login answer as it comes when the game runs an advert.
-        JsonObject user = new Gson().toJsonTree(GlobalConfig.userLogin).getAsJsonObject();
-        user.addProperty("isAdverts", 1);
-        user.add("adverts", JsonParser.parseString("{\"id\":\"1\",\"url\":\"" + backend.getRootUrl() + "advert\",\"image\":\"\",\"close\":\"\"}"));
-        GlobalConfig.userLogin = new Gson().fromJson(user, UserLoginBean.class);
+    public void closingAPageShowsTheAdvertOnceWhosePictureOpensIt() throws InterruptedException {
         GlobalConfig.isEnabled = true;   // as at a start
         Activity activity = start();
+        PageOperaIm.getInstance().showView(PageType.NORMAL_REGISTER_FLOAT, false, null, null, 4);
+        idle();
+        String account = "advert" + System.nanoTime() % 1000000;
+        for (String field : new String[]{"account_edit", "psd_edit", "psd_edit_2"}) {
+            ((TextView) find(top().getView(), field)).setText(account);
+        }
+        Thread.sleep(600);
+        click(top().getView(), "oval_img");
+        Thread.sleep(600);
+        click(top().getView(), "btn");
+        waitFor(() -> top() instanceof RealNameFragment);   // logged in: the real-name form
         PageOperaIm.getInstance().showView(PageType.FIRST_PAGE, false, null, null, 3);
         idle();
         click(PageOperaIm.getInstance().getView(), "fragment_container");
@@ -187,7 +199,7 @@ public class HomePageTest {
         assertTrue(advert instanceof AdvertDialog && advert.isShowing());
         click(advert.getWindow().getDecorView(), "img_center");
         Intent open = shadowOf(activity).getNextStartedActivity();
-        assertTrue(open.getDataString().startsWith(backend.getRootUrl() + "advert?token="));
+        assertTrue(open.getDataString().startsWith(backend.getRootUrl() + "game/index.html?token="));
         assertTrue(open.getDataString().contains("&userId=" + CommUtils.getUserId() + "&"));
         assertFalse(advert.isShowing());
 

@@ -2,6 +2,7 @@ package com.brarolin.sdk.fragment;
 
 import static com.brarolin.sdk.fragment.GiftPagesTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,10 +90,11 @@ public class LoginPagesTest {
     }
 
     /**
-     * The game asks for the login: agreement dialog (with an agreement's page), phone login page, normal register (needs the
-     * agreement), real-name form and status, then the login callback with the default alt account.
-     * After a logout the account page offers the saved account, and a logout with auto login logs
-     * in again with the saved token.
+     * The game asks for the login: agreement dialog (with an agreement's page), the optional update, phone login page,
+     * normal register (needs the agreement), real-name form and its review, which may enter the game: a new account
+     * has no alt account, the choice page adds one and logs in with it. After a logout the account page offers the
+     * saved account; the review is refused (wrong check digit), the form is sent again, and the login goes on with
+     * the alt account played last. A logout with auto login logs in again with the saved token, the review approved.
      */
     @Test
     public void registerRealNameThenSavedAccountAndAutoLogin() throws Exception {
@@ -114,6 +116,8 @@ public class LoginPagesTest {
                 shadowOf((WebView) dialogView(detail, "webview")).getLastLoadedUrl());
         click(dialogView(detail, "sure"));
         click(dialogView(agreement, "sure_txt"));
+        waitFor(() -> shown("cancle") != null);   // the optional update page
+        click(shown("cancle"));
         waitFor(() -> shown("lin_login") != null);
 
         click(shown("register_txt"));
@@ -130,15 +134,11 @@ public class LoginPagesTest {
         // A new account has no real name yet: the form comes first.
         waitFor(() -> shown("card_txt") != null);
         assertEquals(account, GlobalConfig.userLogin.getUsername());
-        type("name_txt", "张三");
-        type("card_txt", "11010519491231002X");
-        click(shown("sure_btn"));
-        waitFor(() -> shown("txt_status") != null && text("txt_status").equals("审核成功"));
-        click(shown("top_return"));
-        waitFor(() -> logins.size() == 1);
-        assertEquals("小号1", logins.get(0));
+        submitRealName("110105194912310021");
+        String alt = enterWithNewAlt();
+        assertEquals(alt, GlobalConfig.xiaoHaoItem.getUsername());
+        assertTrue(GlobalConfig.xiaoHaoItem.getSign().length() > 0);
 
-        // Logout: the account page fills in the saved account and logs in with it.
         SdkManager.getInstance().loginOut(false);
         waitFor(() -> shown("account_login_txt") != null);
         click(shown("account_login_txt"));
@@ -146,9 +146,12 @@ public class LoginPagesTest {
         assertEquals(account, text("acount_edit"));
         click(shown("select_img"));
         click(shown("btn"));
+        waitFor(() -> shown("txt_status") != null && text("txt_status").equals("审核失败"));
+        click(shown("btn"));
+        submitRealName("11010519491231002X");
         waitFor(() -> logins.size() == 2);
+        assertEquals(alt, logins.get(1));
 
-        // Logout with auto login: the saved token logs in without any input.
         SdkManager.getInstance().loginOut(true);
         waitFor(() -> logins.size() == 3);
         assertEquals(account, GlobalConfig.userLogin.getUsername());
@@ -240,21 +243,56 @@ public class LoginPagesTest {
         loggedIn("alt" + System.nanoTime() % 1000000);
         PageOperaIm.getInstance().attach(activity);
         PageOperaIm.getInstance().showView(PageType.XIAO_HAO_MANAGER, false, null, null, 4);
-        waitFor(() -> rows() == 1);
+        waitFor(() -> rows() == 0);
         type("name_edit", "副号");
         click(shown("btn"));
-        waitFor(() -> rows() == 2);
-        click(((ViewGroup) shown("list_lin")).getChildAt(1));
+        waitFor(() -> rows() == 1);
+        click(((ViewGroup) shown("list_lin")).getChildAt(0));
         assertEquals("副号", text("name_edit"));
         type("name_edit", "打金号");
         click(shown("rename_btn"));
-        waitFor(() -> rows() == 2 && rowText(1).equals("打金号"));
+        waitFor(() -> rows() == 1 && rowText(0).equals("打金号"));
 
         PageOperaIm.getInstance().showView(PageType.SELECT_XIAOHAO, false, null, null, 1);
-        waitFor(() -> shown("rename_btn") == null && rows() == 2);
-        click(((ViewGroup) shown("list_lin")).getChildAt(1));
+        waitFor(() -> shown("rename_btn") == null && rows() == 1);
+        click(((ViewGroup) shown("list_lin")).getChildAt(0));
         assertEquals("打金号", GlobalConfig.xiaoHaoItem.getUsername());
         assertEquals("打金号", logins.get(logins.size() - 1));
+    }
+
+    /**
+     * Two accounts registered one after the other are both in the saved-account list of the account page after a
+     * logout: picking one fills in its account and password, deleting one removes it from the list.
+     */
+    @Test
+    public void savedAccountListPicksAndDeletes() {
+        String[] accounts = {"first" + System.nanoTime() % 1000000, "second" + System.nanoTime() % 1000000};
+        PageOperaIm.getInstance().attach(activity);
+        for (String account : accounts) {
+            PageOperaIm.getInstance().showView(PageType.NORMAL_REGISTER_FLOAT, false, null, null, 4);
+            waitFor(() -> shown("psd_edit_2") != null);
+            type("account_edit", account);
+            type("psd_edit", account);
+            type("psd_edit_2", account);
+            click(shown("oval_img"));
+            click(shown("btn"));
+            waitFor(() -> shown("card_txt") != null);   // logged in: the real-name form
+        }
+        SdkManager.getInstance().loginOut(false);
+        waitFor(() -> shown("account_login_txt") != null);
+        click(shown("account_login_txt"));
+        waitFor(() -> shown("more_img") != null);
+        click(shown("more_img"));
+        assertTrue(savedAccounts().containsAll(List.of(accounts)));
+        click(savedAccountRow(accounts[0]).findViewById(MResourceUtils.getViewId(activity, "acount_txt")));
+        assertEquals(accounts[0], text("acount_edit"));
+        assertEquals(accounts[0], text("psd_edit"));
+
+        click(shown("more_img"));
+        click(savedAccountRow(accounts[1]).findViewById(MResourceUtils.getViewId(activity, "delete")));
+        click(dialogView(ShadowDialog.getLatestDialog(), "sure"));
+        assertTrue(savedAccounts().contains(accounts[0]));
+        assertFalse(savedAccounts().contains(accounts[1]));
     }
 
     /**
@@ -302,9 +340,10 @@ public class LoginPagesTest {
     /**
      * On a promoted channel the phone login page, whose agreement links open their pages, offers
      * a guest account: the dialog shows the account and password made for it, and closing it logs
-     * that account in (real-name form first). Without a passed real name the five-minute play-time
-     * report ends the session once the guest play time is used up: the game is told of the logout
-     * and the login page shows the time-limit notice, which closes the game.
+     * that account in (real-name form first). A real name under review enters the game, but without an
+     * approved real name the five-minute play-time report ends the session once the guest play time is
+     * used up: the game is told of the logout and the login page shows the time-limit notice, which
+     * closes the game.
      */
     @Test
     public void guestLoginThenPlayTimeLimitLogsOut() {
@@ -327,9 +366,8 @@ public class LoginPagesTest {
         click(dialogView(ShadowDialog.getLatestDialog(), "cancle"));
         waitFor(() -> shown("card_txt") != null);   // logged in: the real-name form
         assertTrue(shownAccount, shownAccount.contains("账号：" + GlobalConfig.userLogin.getUsername()));
-        // Into the game without a passed real name, as the status page lets a pending review in.
-        CommUtils.loginNextOperate(activity, GlobalConfig.userLogin.getAltaccount());
-        assertEquals(1, logins.size());
+        submitRealName("110105194912310021");
+        enterWithNewAlt();
 
         String userId = GlobalConfig.userLogin.getId();
         waitFor(() -> backend.reports().stream().anyMatch(report -> "v1/RealName/setTime".equals(report.get("path").getAsString())
@@ -342,6 +380,27 @@ public class LoginPagesTest {
                 && "防沉迷提示".equals(((TextView) dialogView(ShadowDialog.getLatestDialog(), "title")).getText().toString()));
         click(dialogView(ShadowDialog.getLatestDialog(), "sure"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** Sends the real-name form; the status page shows the submission under review, and its back button goes on. */
+    private void submitRealName(String idCard) {
+        waitFor(() -> shown("card_txt") != null);
+        type("name_txt", "张三");
+        type("card_txt", idCard);
+        click(shown("sure_btn"));
+        waitFor(() -> shown("txt_status") != null && text("txt_status").equals("审核中"));
+        click(shown("top_return"));
+    }
+
+    /** On the choice page of an account without alt accounts: adds one and logs in with it; returns its name. */
+    private String enterWithNewAlt() {
+        waitFor(() -> rows() == 0);
+        click(shown("btn"));
+        waitFor(() -> rows() == 1);
+        int before = logins.size();
+        click(((ViewGroup) shown("list_lin")).getChildAt(0));
+        waitFor(() -> logins.size() == before + 1);
+        return logins.get(before);
     }
 
     /** An account made at the backend and logged in, with the game's login callback set. */
@@ -360,6 +419,29 @@ public class LoginPagesTest {
 
     private String rowText(int index) {
         return ((TextView) ((ViewGroup) shown("list_lin")).getChildAt(index)).getText().toString();
+    }
+
+    /** The rows of the saved-account list (the account page's popup). */
+    private List<View> savedAccountRows() {
+        ViewGroup list = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(MResourceUtils.getViewId(activity, "recycle"));
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private List<String> savedAccounts() {
+        List<String> names = new ArrayList<>();
+        for (View row : savedAccountRows()) {
+            names.add(((TextView) row.findViewById(MResourceUtils.getViewId(activity, "acount_txt"))).getText().toString());
+        }
+        return names;
+    }
+
+    private View savedAccountRow(String account) {
+        return savedAccountRows().get(savedAccounts().indexOf(account));
     }
 
     /** The visible view of that id name in the activity (the page on top), or null. */

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -100,7 +101,7 @@ public class PayPagesTest {
         assertEquals("6.00", results.get(2).getMoney());
     }
 
-    /** An account made at the backend, logged in with its default alt account. */
+    /** An account made at the backend, logged in with an alt account added on the choice page (a new account has none). */
     private void loggedIn(String account) {
         JsonBean<UserLoginBean> reply = new ParserUtils<UserLoginBean>() {}
                 .parse(new NormalRegisterModel().requestRegister(account, "secret88").blockingFirst());
@@ -116,7 +117,11 @@ public class PayPagesTest {
             }
         };
         PageOperaIm.getInstance().attach(activity);
-        CommUtils.loginXiaoHaoNext(activity, reply.getData().getAltaccount());
+        CommUtils.loginNextOperate(activity, reply.getData().getAltaccount());
+        waitFor(() -> shown("list_lin") != null);
+        click(shown("btn"));
+        waitFor(() -> ((ViewGroup) shown("list_lin")).getChildCount() == 1);
+        click(((ViewGroup) shown("list_lin")).getChildAt(0));
     }
 
     private View shown(String name) {

@@ -1,5 +1,6 @@
 package com.brarolin.sdk.fragment;
 
+import static com.brarolin.sdk.fragment.AutoTapPagesTest.click;
 import static com.brarolin.sdk.fragment.GiftPagesTest.idle;
 import static com.brarolin.sdk.fragment.GiftPagesTest.text;
 import static com.brarolin.sdk.fragment.GiftPagesTest.waitFor;
@@ -17,6 +18,7 @@ import com.brarolin.sdk.mvp.base.BaseFragment;
 import com.brarolin.sdk.utils.GlobalConfig;
 import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.PageType;
+import com.brarolin.sdk.utils.SdkManager;
 import com.brarolin.sdk.utils.floatview.PageOperaIm;
 
 import org.junit.BeforeClass;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -39,9 +42,30 @@ public class UpdateFragmentTest {
         backend = SdkBackendServer.start();
     }
 
-    /** A forced update cannot be skipped; updating downloads the package and hands it to the installer. */
+    /**
+     * The login asks the backend for an update: its release is newer than the app, so the update page opens (after the
+     * agreement) and downloads the package the answer names.
+     */
     @Test
-    public void forcedUpdateDownloadsThePackageAndOpensTheInstaller() {
+    public void newerReleaseAtLoginOpensTheUpdatePageWhichDownloadsIt() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        SdkManager.getInstance().showLoginView(activity, null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "sure_txt");
+        waitFor(() -> !GlobalConfig.fragmentStack.isEmpty() && top() instanceof UpdateFragment);
+        View page = top().getView();
+        assertEquals("发现新版本 1.1.0", text(page, "view_title"));
+        click(page, "sure");
+        waitFor(() -> "立即安装".equals(text(page, "sure")));
+        assertEquals(128 * 1024, new File(activity.getExternalFilesDir(null), "update_1.1.0.apk").length());
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    /** A forced update cannot be skipped. */
+    @Test
+    public void forcedUpdateCannotBeSkipped() {
         UpdateInfoBean info = new UpdateInfoBean();
         info.setStatus(2);
         info.setVersion("1.7.0");
@@ -56,14 +80,6 @@ public class UpdateFragmentTest {
         View page = update.getView();
         assertEquals("发现新版本 1.7.0", text(page, "view_title"));
         assertEquals(View.GONE, page.findViewById(MResourceUtils.getViewId(activity, "cancle")).getVisibility());
-
-        page.findViewById(MResourceUtils.getViewId(activity, "sure")).performClick();
-        waitFor(() -> "立即安装".equals(text(page, "sure")));
-        File apk = new File(activity.getExternalFilesDir(null), "update_1.7.0.apk");
-        assertTrue(apk.length() > 0);
-        Intent install = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     /** An optional update can be skipped: the SDK goes on to its login page. */
