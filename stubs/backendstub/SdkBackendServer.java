@@ -1672,7 +1672,7 @@ public class SdkBackendServer {
         String name;
         String owner;
         String faceUrl = "";
-        String applyJoinOption = "FreeAccess";
+        String applyJoinOption = "NeedPermission";   // as the IM group: joining needs approval until the owner frees it
         String gameId = "";
         Map<String, String> members = new LinkedHashMap<>();  // userId -> member type
         List<String[]> notices = new ArrayList<>();            // title, content, url
