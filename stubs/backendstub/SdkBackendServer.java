@@ -1055,6 +1055,9 @@ public class SdkBackendServer {
         }
         group.applying.remove(userId);
         if ("apply".equals(p.get("type"))) {
+            if (group.kicked.contains(userId)) {
+                return fail("您已被移出该公会，无法再次加入");
+            }
             group.applying.add(userId);
             return ok(null, "设置成功");
         }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,10 +21,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.brarolin.sdk.bean.JsonBean;
 import com.brarolin.sdk.bean.PayBackBean;
 import com.brarolin.sdk.bean.UserLoginBean;
+import com.brarolin.sdk.fragment.LoginPagesTest;
 import com.brarolin.sdk.mvp.model.RandomLoginModel;
 import com.brarolin.sdk.utils.CommUtils;
 import com.brarolin.sdk.utils.GlobalConfig;
@@ -90,11 +94,21 @@ public class H5GameActivityTest {
         JSONObject initInfo = pageArgument(h5Log("initStr = javascript:setInitInfo("));
         assertEquals("2001", initInfo.getString("package_id"));
         assertEquals("1", initInfo.getString("type"));
+        // the game, once visible, is drawn over the logo and loading texts
+        waitFor(() -> web.getVisibility() == View.VISIBLE);
+        ViewGroup screen = (ViewGroup) web.getParent();
+        assertEquals(screen.getChildCount() - 1, screen.indexOfChild(web));
 
-        // login: the container opens the SDK's login, the SDK logs a guest in at the backend
+        // login: the container opens the SDK's login (agreement, optional update, login page), the SDK logs a guest in
+        // at the backend
         game.login("{}");
         idle();
         assertNotNull(SdkManager.mLoginCallBack);
+        Dialog agreement = ((DialogFragment) game.getFragmentManager().findFragmentByTag("xieYiDialogShow")).getDialog();
+        LoginPagesTest.click(agreement.findViewById(MResourceUtils.getViewId(game, "sure_txt")));
+        waitFor(() -> shown("cancle") != null);
+        LoginPagesTest.click(shown("cancle"));
+        waitFor(() -> shown("account_login_txt") != null);
         JsonBean<UserLoginBean> guest = new ParserUtils<UserLoginBean>() {
         }.parse(new RandomLoginModel().requestAutoLogin().blockingFirst());
         UserLoginBean user = guest.getData();
@@ -142,6 +156,37 @@ public class H5GameActivityTest {
         idle();
         assertNull(GlobalConfig.userLogin);
         assertNotNull(h5Log("onLogoutSuccess = 3"));
+
+        // the reloaded page asks for the login again: the update is offered, 以后再说 leads to the login page, and a
+        // second account logs in there and reaches the game
+        game.login("{}");
+        waitFor(() -> shown("cancle") != null);
+        LoginPagesTest.click(shown("cancle"));
+        waitFor(() -> shown("account_login_txt") != null);
+        LoginPagesTest.click(shown("account_login_txt"));
+        UserLoginBean second = new ParserUtils<UserLoginBean>() {
+        }.parse(new RandomLoginModel().requestAutoLogin().blockingFirst()).getData();
+        ((TextView) shown("acount_edit")).setText(second.getUsername());
+        ((TextView) shown("psd_edit")).setText(second.getPassWord());
+        LoginPagesTest.click(shown("select_img"));
+        LoginPagesTest.click(shown("btn"));
+        waitFor(() -> shown("card_txt") != null);
+        ((TextView) shown("name_txt")).setText("李四");
+        ((TextView) shown("card_txt")).setText("11010519491231002X");
+        LoginPagesTest.click(shown("sure_btn"));
+        waitFor(() -> shown("txt_status") != null && "审核中".equals(((TextView) shown("txt_status")).getText().toString()));
+        LoginPagesTest.click(shown("top_return"));
+        waitFor(() -> shown("list_lin") != null);
+        LoginPagesTest.click(shown("btn"));
+        waitFor(() -> ((ViewGroup) shown("list_lin")).getChildCount() == 1);
+        LoginPagesTest.click(((ViewGroup) shown("list_lin")).getChildAt(0));
+        assertEquals(second.getUsername(), GlobalConfig.userLogin.getUsername());
+        waitFor(() -> shadowOf(web).getLastLoadedUrl().contains(GlobalConfig.xiaoHaoItem.getUsername()));
+    }
+
+    /** The visible view of that id name in the game's window, or null. */
+    private View shown(String name) {
+        return LoginPagesTest.find(game.getWindow().getDecorView(), MResourceUtils.getViewId(game, name));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static com.brarolin.sdk.fragment.GiftPagesTest.text;
 import static com.brarolin.sdk.fragment.GiftPagesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,8 +174,8 @@ public class HomePageTest {
     }
 
     /**
-     * The answer of a register on the SDK's page carries the backend's advert: closing a page shows it, once per
-     * start; its picture opens the advert's address for this user.
+     * The answer of a register on the SDK's page carries the backend's advert: closing a page (a touch away from its
+     * panel; one on its text leaves it) shows it, once per start; its picture opens the advert's address for this user.
      */
     @Test
     public void closingAPageShowsTheAdvertOnceWhosePictureOpensIt() throws InterruptedException {
@@ -193,8 +194,10 @@ public class HomePageTest {
         waitFor(() -> top() instanceof RealNameFragment);   // logged in: the real-name form
         PageOperaIm.getInstance().showView(PageType.FIRST_PAGE, false, null, null, 3);
         idle();
-        click(PageOperaIm.getInstance().getView(), "fragment_container");
-        idle();
+        UpdateFragmentTest.touch(find(top().getView(), "account_name"));
+        assertEquals(View.VISIBLE, PageOperaIm.getInstance().getView().getVisibility());
+        UpdateFragmentTest.touchAwayFromPanel(PageOperaIm.getInstance().getView());
+        assertNull(PageOperaIm.getInstance().getView());
         Dialog advert = ShadowDialog.getLatestDialog();
         assertTrue(advert instanceof AdvertDialog && advert.isShowing());
         click(advert.getWindow().getDecorView(), "img_center");

@@ -93,8 +93,9 @@ public class LoginPagesTest {
      * The game asks for the login: agreement dialog (with an agreement's page), the optional update, phone login page,
      * normal register (needs the agreement), real-name form and its review, which may enter the game: a new account
      * has no alt account, the choice page adds one and logs in with it. After a logout the account page offers the
-     * saved account; the review is refused (wrong check digit), the form is sent again, and the login goes on with
-     * the alt account played last. A logout with auto login logs in again with the saved token, the review approved.
+     * saved account; the review is refused (wrong check digit), its button (重新认证) sends the form again, and the
+     * login goes on with the alt account played last. A logout with auto login logs in again with the saved token,
+     * the review approved.
      */
     @Test
     public void registerRealNameThenSavedAccountAndAutoLogin() throws Exception {
@@ -147,6 +148,7 @@ public class LoginPagesTest {
         click(shown("select_img"));
         click(shown("btn"));
         waitFor(() -> shown("txt_status") != null && text("txt_status").equals("审核失败"));
+        assertEquals("重新认证", text("btn"));
         click(shown("btn"));
         submitRealName("11010519491231002X");
         waitFor(() -> logins.size() == 2);
@@ -449,7 +451,7 @@ public class LoginPagesTest {
         return find(activity.getWindow().getDecorView(), MResourceUtils.getViewId(activity, name));
     }
 
-    static View find(View view, int id) {
+    public static View find(View view, int id) {
         if (!view.isShown()) {
             return null;
         }
@@ -492,7 +494,7 @@ public class LoginPagesTest {
     }
 
     /** Taps a view; the SDK drops taps closer than 500 ms to the last one. */
-    static void click(View view) {
+    public static void click(View view) {
         assertNotNull(view);
         try {
             Thread.sleep(510);

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.brarolin.sdk.bean.FloatBean;
@@ -82,7 +84,10 @@ public class UpdateFragmentTest {
         assertEquals(View.GONE, page.findViewById(MResourceUtils.getViewId(activity, "cancle")).getVisibility());
     }
 
-    /** An optional update can be skipped: the SDK goes on to its login page. */
+    /**
+     * An optional update can be skipped: the SDK goes on to its login page. A touch on either page's text leaves it
+     * showing.
+     */
     @Test
     public void optionalUpdateCanBeSkippedForTheLoginPage() {
         UpdateInfoBean info = new UpdateInfoBean();
@@ -94,12 +99,38 @@ public class UpdateFragmentTest {
         PageOperaIm.getInstance().attach(activity);
         PageOperaIm.getInstance().showView(PageType.UPDATE_PAGE, false, bean, null, 3);
         idle();
+        touch(top().getView().findViewById(MResourceUtils.getViewId(activity, "view_title")));
+        assertTrue(top().getView().isShown());
         View cancel = top().getView().findViewById(MResourceUtils.getViewId(activity, "cancle"));
         assertEquals(View.VISIBLE, cancel.getVisibility());
         cancel.performClick();
         idle();
         assertTrue(top() instanceof RandomLoginFragment);
         assertEquals(View.VISIBLE, PageOperaIm.getInstance().getView().getVisibility());
+        touch(top().getView().findViewById(MResourceUtils.getViewId(activity, "icon_txt")));
+        assertTrue(top().getView().isShown());
+    }
+
+    /** A real touch at the middle of a view, dispatched from its window's root as a finger's would be. */
+    static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        touchAt(view.getRootView(), at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+    }
+
+    /** A real touch on the page overlay at the screen's edge away from its panel, past the side views and arrow. */
+    static void touchAwayFromPanel(View overlay) {
+        View panel = overlay.findViewById(MResourceUtils.getViewId(overlay.getContext(), "lin_all"));
+        int[] at = new int[2];
+        panel.getLocationInWindow(at);
+        touchAt(overlay.getRootView(), at[0] == 0 ? overlay.getWidth() - 2 : 1, at[1] + panel.getHeight() / 2);
+    }
+
+    private static void touchAt(View root, int x, int y) {
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     private static BaseFragment top() {

@@ -41,6 +41,9 @@ public abstract class LazyFragment extends RxFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = getRootView(inflater, container, savedInstanceState);
+        // The page takes its own taps, so that they do not fall through to the float's container,
+        // which closes the page.
+        rootView.setClickable(true);
         // Set before returning, so a later visible hint can trigger loading.
         isViewCreated = true;
         return rootView;

@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * 申请加群: after the IM join request has gone out, the application is recorded on the server.
+ * 申请加群: the application is recorded on the server before the IM join request goes out.
  */
 public class ApplyJoinPresenter extends UpdateChatInfoContract.Presenter {
 

@@ -19,8 +19,8 @@ import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 /**
- * 申请加入: the apply message goes to the group through IM, then the server records the
- * application ("apply") for groupId.
+ * 申请加入: the server records the application ("apply") for groupId, refusing a member who was
+ * put out of the group, then the apply message goes to the group's owner through IM.
  */
 public class ApplyJoinView extends BaseView implements UpdateChatInfoContract.View2 {
 
@@ -29,6 +29,7 @@ public class ApplyJoinView extends BaseView implements UpdateChatInfoContract.Vi
     private TextView mSureTxt;
     private ApplyJoinPresenter mPresenter;
     String mGroupId;
+    private String mMessage;
 
     public ApplyJoinView(Context context, String groupId) {
         super(context);
@@ -67,10 +68,19 @@ public class ApplyJoinView extends BaseView implements UpdateChatInfoContract.Vi
             showToast("获取群信息失败，请稍后重试");
             return;
         }
-        V2TIMManager.getInstance().joinGroup(mGroupId, message, new V2TIMCallback() {
+        mMessage = message;
+        mPresenter.updateChatInfo(mGroupId, CommUtils.getUserId(), "apply");
+    }
+
+    @Override
+    public void updateUserChatInfoSuccess(String groupId, String type) {
+        V2TIMManager.getInstance().joinGroup(mGroupId, mMessage, new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                MainHandler.getInstance().post(() -> mPresenter.updateChatInfo(mGroupId, CommUtils.getUserId(), "apply"));
+                MainHandler.getInstance().post(() -> {
+                    showToast("申请已发送，请耐心等待群主同意");
+                    FirstFragment.getChatPartFragment().goBack();
+                });
             }
 
             @Override
@@ -78,12 +88,6 @@ public class ApplyJoinView extends BaseView implements UpdateChatInfoContract.Vi
                 MainHandler.getInstance().post(() -> showToast(TextUtils.isEmpty(desc) ? code + "" : desc));
             }
         });
-    }
-
-    @Override
-    public void updateUserChatInfoSuccess(String groupId, String type) {
-        showToast("申请已发送，请耐心等待群主同意");
-        FirstFragment.getChatPartFragment().goBack();
     }
 
     @Override

@@ -12,7 +12,9 @@ import com.brarolin.sdk.mvp.base.BasePresenter;
 import com.brarolin.sdk.mvp.base.BaseView;
 import com.brarolin.sdk.utils.CommUtils;
 import com.brarolin.sdk.utils.MResourceUtils;
+import com.brarolin.sdk.utils.PageType;
 import com.brarolin.sdk.utils.SdkManager;
+import com.brarolin.sdk.utils.floatview.PageOperaIm;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,8 +75,13 @@ public class UpdateView extends BaseView implements View.OnClickListener {
                 download(updateInfo.getUrl());
             }
         } else if (v.getId() == cancelView.getId()) {
-            // 跳过更新: the login page takes the overlay's place
-            SdkManager.getInstance().stepLogin();
+            // 跳过更新: the login page takes the overlay's place; after a logout it comes back
+            // without logging the last account in by itself
+            if (SdkManager.getInstance().ismHasIn()) {
+                PageOperaIm.getInstance().showView(PageType.RANDOM_LOGIN_FLOAT, false, null, null, 3);
+            } else {
+                SdkManager.getInstance().stepLogin();
+            }
         }
     }
 
