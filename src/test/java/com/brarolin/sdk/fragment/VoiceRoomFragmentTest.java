@@ -131,8 +131,8 @@ public class VoiceRoomFragmentTest {
         waitUntil(() -> "下麦".contentEquals(((TextView) MResourceUtils.getView(audience, "mic_txt")).getText()));
 
         click(anchor, "top_return");
-        waitUntil(() -> !TRTCVoiceRoom.sharedInstance().isRoomOpen(roomId));
-        assertEquals("房间已关闭", ShadowToast.getTextOfLatestToast());
+        // the room closes at the service, whose thread then has the pages tell so on the main thread
+        waitUntil(() -> !TRTCVoiceRoom.sharedInstance().isRoomOpen(roomId) && "房间已关闭".equals(ShadowToast.getTextOfLatestToast()));
         // the list still shows the closed room: tapping it tells so and leaves the room page
         Thread.sleep(600);
         rooms.performItemClick(null, position(rooms, name), 0);
