@@ -149,7 +149,7 @@ public class ApplyManagerFragmentTest {
     }
 
     /** The one row that the chat panel's group search finds for that name. */
-    private static View searchRow(Activity activity, View panel, String name) throws InterruptedException {
+    static View searchRow(Activity activity, View panel, String name) throws InterruptedException {
         click(panel, "search_fram");
         View search = page(GroupSearchFragment.class);
         ((EditText) MResourceUtils.getView(search, "content_txt")).setText(name);

@@ -15,7 +15,6 @@ import com.brarolin.sdk.bean.FloatBean;
 import com.brarolin.sdk.bean.UserLoginBean;
 import com.brarolin.sdk.utils.CommUtils;
 import com.brarolin.sdk.utils.MResourceUtils;
-import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
 import com.brarolin.sdk.utils.tengxunim.TxImUtils;
 import com.google.gson.Gson;
 import com.tencent.imsdk.v2.V2TIMServer;
@@ -73,12 +72,7 @@ public class GroupCreateFragmentTest {
 
         FirstFragment.getChatPartFragment().goBack();
         shadowOf(Looper.getMainLooper()).idle();
-        click(panel, "search_fram");
-        View search = page(GroupSearchFragment.class);
-        ((EditText) MResourceUtils.getView(search, "content_txt")).setText(name);
-        click(search, "right_txt");
-        RecyclerView list = (RecyclerView) MResourceUtils.getView(search, "recycle");
-        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        ApplyManagerFragmentTest.searchRow(activity, panel, name);
 
         // the server refuses a second group of the same name
         FirstFragment.getChatPartFragment().goBack();
