@@ -46,13 +46,13 @@ public class AdvertDialog extends Dialog {
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) img_center.getLayoutParams();
         // Landscape: height is screenHeight minus 60dp and the width follows the image. Otherwise
-        // the width is set from screenHeight minus 60dp and the height follows. Example: 1920 px
-        // at density 3 gives 1920 - 180 = 1740 px.
+        // the width is set from screenWidth minus 60dp and the height follows. Example: 1080 px
+        // at density 3 gives 1080 - 180 = 900 px.
         if (GlobalConfig.screenWidth > GlobalConfig.screenHeight) {
             params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
             params.height = GlobalConfig.screenHeight - CommUtils.dip2px(context, 60);
         } else {
-            params.width = GlobalConfig.screenHeight - CommUtils.dip2px(context, 60);
+            params.width = GlobalConfig.screenWidth - CommUtils.dip2px(context, 60);
             params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         }
 
