@@ -54,7 +54,7 @@ public class DownTimeDialog extends DialogFragment {
                     } else if (progress == 1) {
                         // Dismiss comes first so the dialog is already closed when openRecord
                         // runs.
-                        DownTimeDialog.this.dismiss();
+                        DownTimeDialog.this.dismissAllowingStateLoss();
                         LineRecordUtils.getInstance().openRecord();
                     }
 

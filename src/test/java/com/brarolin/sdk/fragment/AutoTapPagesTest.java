@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -260,6 +262,24 @@ public class AutoTapPagesTest {
         new PromotionModel().requestLinePage(1).subscribe(json -> listed[0] = new ParserUtils<RequestLineBean>() {
         }.parse(json).getData().getList().get(0).getName().equals("录制一"));
         assertTrue(listed[0]);
+    }
+
+    /** The countdown before a recording ends while the game is in the background: the recording still opens. */
+    @Test
+    public void lineRecordCountdownEndingInTheBackgroundStillOpensTheRecording() throws Exception {
+        login(backend, "13900000056");
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        SdkManager.getInstance().onActivityStarted(game.get(), true);
+        PageOperaIm.getInstance().showView(PageType.LINE_START_PAGE, false, null, null, 4);
+        idle();
+        click(PageOperaIm.getInstance().getView(), "record_lin");
+        idle();
+        Thread.sleep(600);
+        tap(LineRecordIm.getInstance().getView(), 5);
+        idle();
+        game.pause().saveInstanceState(new Bundle()).stop();
+        idleFor(4000);
+        assertEquals(1, LineRecordUtils.getInstance().getStatus());
     }
 
     /** Feedback from the line back page reaches the backend; empty text is refused. */
