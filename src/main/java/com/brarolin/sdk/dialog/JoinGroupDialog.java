@@ -71,6 +71,9 @@ public class JoinGroupDialog extends DialogFragment {
         V2TIMManagerImpl.getGroupManager().getGroupsInfo(groupIds, new V2TIMValueCallback<List<V2TIMGroupInfoResult>>() {
             @Override
             public void onSuccess(List<V2TIMGroupInfoResult> v2TIMGroupInfoResults) {
+                if(getActivity()==null){
+                    return;
+                }
                 if(v2TIMGroupInfoResults!=null&&v2TIMGroupInfoResults.size()>0){
                     V2TIMGroupInfoResult groupInfoResult = v2TIMGroupInfoResults.get(0);
                     if(groupInfoResult.getGroupInfo()!=null){

@@ -75,6 +75,17 @@ public class ApplyManagerFragmentTest {
         Bundle hallChat = new Bundle();
         hallChat.putInt("chatType", 2);
         hallChat.putString("chatId", hall);
+        // a join dialog closed before the group's details come back
+        FirstFragment.getChatPartFragment().replaceFragment(hallChat, NewChatFragment.newInstance());
+        GiftPagesTest.idle();
+        GroupDetailFragmentTest.layout(activity);
+        Thread.sleep(600);
+        ChatView hallView = (ChatView) MResourceUtils.getView(NewChatFragment.getInstance().getView(), "chat_layout");
+        MResourceUtils.getView(hallView.getMessageList().getChildAt(0), "all_rel").performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        ((DialogFragment) activity.getFragmentManager().findFragmentByTag("JOIN_GROUP_DIALOG1")).dismissAllowingStateLoss();
+        activity.getFragmentManager().executePendingTransactions();
+        GiftPagesTest.idle();
         applyThroughCard(activity, hallChat, "一起打副本");
         waitUntil(() -> ShadowToast.showedToast("申请已发送，请耐心等待群主同意"));
         assertEquals(1, memberCount(groupId));
