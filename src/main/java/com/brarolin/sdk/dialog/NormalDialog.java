@@ -142,6 +142,11 @@ public class NormalDialog extends DialogFragment {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         mRootView = inflater.inflate(MResourceUtils.getLayoutId(getActivity(),"dialog_normal"), null, false);
         dialog.setContentView(mRootView);
+        Bundle args = getArguments();
+        if(args!=null){
+            mCanclable = args.getBoolean("canclelable");
+            mOutCanclable = args.getBoolean("outcancle");
+        }
         dialog.setCanceledOnTouchOutside(mOutCanclable);
         dialog.setCancelable(mCanclable);
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
