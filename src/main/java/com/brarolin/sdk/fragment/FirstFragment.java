@@ -24,10 +24,11 @@ public class FirstFragment extends BaseFragment {
      * owns it, and the static accessor reads from that one.
      */
     private static FirstView firstView;
+    private static FirstFragment firstViewOwner;
     private AdminCheckPresenter firstPresenter;
 
     /**
-     * Returns null until some FirstFragment has run initPresenters.
+     * Returns null until some FirstFragment has run initPresenters, and again once that one is destroyed.
      */
     public static ChatPartFragment getChatPartFragment() {
         if (firstView != null) {
@@ -90,6 +91,7 @@ public class FirstFragment extends BaseFragment {
             state = arguments.getString("type");
         }
         firstView = new FirstView(getActivity(), this, state);
+        firstViewOwner = this;
         firstPresenter = new AdminCheckPresenter();
         firstPresenter.setContext(getActivity());
         firstPresenter.setFragment(this);
@@ -108,6 +110,10 @@ public class FirstFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (firstViewOwner == this) {
+            firstView = null;
+            firstViewOwner = null;
+        }
         super.onDestroy();
     }
 
