@@ -31,7 +31,7 @@ public class LevelPkFragment extends BaseFragment {
     @Override
     protected void initPresenters() {
         Bundle bundle = getArguments();
-        String userId = bundle.getString("userId");
+        String userId = bundle != null ? bundle.getString("userId") : null;
         levelPkView = new LevelPkView(getActivity(), userId);
         presenter = new LevelInfoPresenter();
         presenter.setContext(getActivity());
