@@ -30,7 +30,8 @@ class AdminCheckObserver implements Observer {
 
     @Override
     public void onError(Throwable e) {
-
+        e.printStackTrace();
+        ((UserAdminContract.View2)presenter.mView).dismissLoadingView();
     }
 
     @Override
