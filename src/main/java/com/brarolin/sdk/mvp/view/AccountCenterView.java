@@ -116,6 +116,7 @@ public class AccountCenterView extends BaseView implements View.OnClickListener{
         // saved, but the dialog may then not come back on restore.
         if(!bindDialog.isAdded()) {
             ((Activity) mContext).getFragmentManager().beginTransaction().add(bindDialog, "bindPhoneDialog").commitAllowingStateLoss();
+            ((Activity) mContext).getFragmentManager().executePendingTransactions();
         }
     }
 }
