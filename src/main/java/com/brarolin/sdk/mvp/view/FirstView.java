@@ -144,7 +144,7 @@ public class FirstView extends BaseView implements View.OnClickListener,UserAdmi
                 if (fragment == null) {
                     return;
                 }
-                fragment.setCurrentIndex(0);
+                fragment.setCurrentIndex(1);
             } else if (mType.equals("chatTools")) {
                 //群聊
                 select(mQunLiao);
