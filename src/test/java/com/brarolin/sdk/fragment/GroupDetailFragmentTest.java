@@ -94,7 +94,7 @@ public class GroupDetailFragmentTest {
         dialog.getDialog().findViewById(MResourceUtils.getViewId(activity, "sure")).performClick();
         waitUntil(() -> memberCount(groupId) == 1);
         // the server took the quit too, and the panel is back at its conversation list
-        waitUntil(() -> memberDetail.isHidden());
+        waitUntil(() -> !memberDetail.isAdded());
     }
 
     @Test

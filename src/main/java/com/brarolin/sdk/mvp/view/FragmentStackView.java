@@ -38,7 +38,7 @@ public class FragmentStackView extends BaseView {
 
     /**
      * Does nothing while one or fewer entries remain, so the bottom fragment is never popped. The
-     * popped fragment is only hidden and stays added to the manager.
+     * popped fragment is removed from the manager.
      */
     public void popFragment() {
         if (fragmentStack.size() > 1) {
@@ -46,7 +46,7 @@ public class FragmentStackView extends BaseView {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             BaseFragment nextFragment = fragmentStack.get(fragmentStack.size() - 2);
             if (currentFragment != null && currentFragment.isAdded()) {
-                transaction.hide(currentFragment);
+                transaction.remove(currentFragment);
             }
             if (nextFragment.isAdded()) {
                 transaction.show(nextFragment);
@@ -84,15 +84,17 @@ public class FragmentStackView extends BaseView {
     }
 
     /**
-     * Resets the stack to a new conversation fragment. Every earlier fragment is hidden, not
+     * Resets the stack to a new conversation fragment. Every earlier fragment in the stack is
      * removed.
      */
     public void showHomeFragment() {
         FragmentManager fragmentManager = parentFragment.getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         BaseFragment conversationFragment = ConversationFragment.newInstance();
-        if (currentFragment != null && currentFragment.isAdded()) {
-            transaction.hide(currentFragment);
+        for (BaseFragment fragment : fragmentStack) {
+            if (fragment.isAdded()) {
+                transaction.remove(fragment);
+            }
         }
         transaction.add(MResourceUtils.getViewId(mContext, "container"), conversationFragment).commit();
         fragmentStack.clear();
