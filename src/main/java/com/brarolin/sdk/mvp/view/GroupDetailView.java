@@ -212,6 +212,7 @@ public class GroupDetailView extends BaseView implements GroupManageContract.Vie
 
                     @Override
                     public void callFail() {
+                        mIsInit = mSwitch1.isChecked() == isChecked;
                         mSwitch1.setChecked(!isChecked);
                     }
                 });
