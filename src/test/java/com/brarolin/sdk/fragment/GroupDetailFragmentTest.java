@@ -11,6 +11,7 @@ import android.app.DialogFragment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brarolin.sdk.bean.FloatBean;
@@ -101,11 +102,13 @@ public class GroupDetailFragmentTest {
     public void ownerManagesMembersAndPublishesANotice() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UserLoginBean member = GroupCreateFragmentTest.login("成员");
+        UserLoginBean second = GroupCreateFragmentTest.login("成员二");
         UserLoginBean owner = GroupCreateFragmentTest.login("会长");
         imLogin(owner);
         String groupId = new ParserUtils<GroupCreateBean>() {
         }.parse(new GroupCreateApiImpl().requestCreateGroup("管理公会" + System.nanoTime() % 100000, "", "group_head_1", GlobalConfig.channelId).blockingFirst()).getData().getGroupId();
         joinAtServer(member, groupId);
+        joinAtServer(second, groupId);
         GroupCreateFragmentTest.openChatPanel(activity);
         FirstFragment.getChatPartFragment().showFragment(null, GroupDetailFragment.newInstance(groupId));
         waitUntil(() -> page(GroupDetailFragment.class) != null);
@@ -116,7 +119,7 @@ public class GroupDetailFragmentTest {
         click(detail, "member_view");
         waitUntil(() -> page(GroupMemberFragment.class) != null);
         RecyclerView list = (RecyclerView) MResourceUtils.getView(page(GroupMemberFragment.class), "recycle");
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         layout(activity);
         click(list.getChildAt(1), "left_lin");
         assertEquals("ID：" + member.getId(), ((TextView) MResourceUtils.getView(page(UserDetailFragment.class), "des_txt")).getText().toString());
@@ -129,7 +132,21 @@ public class GroupDetailFragmentTest {
         waitUntil(() -> memberInfo(groupId, member.getId()).getRole() == 300);
         layout(activity);
         click(list.getChildAt(1), "tv_tiren");
-        waitUntil(() -> memberCount(groupId) == 1 && list.getAdapter().getItemCount() == 1);
+        waitUntil(() -> memberCount(groupId) == 2 && list.getAdapter().getItemCount() == 2);
+        // the list rebuilt for the next role change no longer holds the kicked member
+        layout(activity);
+        click(list.getChildAt(1), "tv_guanli");
+        waitUntil(() -> memberInfo(groupId, second.getId()).getRole() == 300);
+        assertEquals(2, list.getAdapter().getItemCount());
+        // a role changed from the search, with the keyword edited before the answer comes
+        EditText keyword = (EditText) MResourceUtils.getView(page(GroupMemberFragment.class), "content_txt");
+        keyword.setText(second.getId());
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        layout(activity);
+        Thread.sleep(600);
+        MResourceUtils.getView(list.getChildAt(0), "tv_guanli").performClick();
+        keyword.setText(owner.getId());
+        waitUntil(() -> memberInfo(groupId, second.getId()).getRole() == 200);
 
         // the notice form of the server, sent as its page sends it, then the group's notice list
         FirstFragment.getChatPartFragment().goBack();

@@ -342,7 +342,7 @@ public class GroupMemberView extends BaseView implements GroupMemberAdapter1.Mem
                 }
                 MainHandler.getInstance().post(() -> {
                     if (flag == 4) {
-                        CommUtils.refreshOperate(mRefresh, (int) seq);
+                        CommUtils.refreshOperate(mRefresh, (seq == 0) ? 1 : 2);
                         showToast(code + ":" + desc);
                     }
                 });
@@ -371,6 +371,7 @@ public class GroupMemberView extends BaseView implements GroupMemberAdapter1.Mem
                             showToast((TextUtils.isEmpty(nickName) ? "" : nickName) + "已被设为管理员");
                         else
                             showToast((TextUtils.isEmpty(nickName) ? "" : nickName) + "已被移出管理员");
+                        if (mSearchList.size() <= position) return;
                         if (roleChange == 300) {
                             mSearchList.get(position).setRole(300);
                         } else {
@@ -644,7 +645,10 @@ public class GroupMemberView extends BaseView implements GroupMemberAdapter1.Mem
             mSearchAdapter.notifyDataSetChanged();
         } else {
             if (mMemberList.size() > adapterPosition) {
-                mMemberList.remove(mMemberList.get(adapterPosition));
+                GroupMemBerBean.MemberInfo kicked = mMemberList.get(adapterPosition);
+                mMemberList.remove(kicked);
+                if (mGuanLiBean != null && mGuanLiBean.getMemberList() != null) mGuanLiBean.getMemberList().remove(kicked);
+                if (mNormalBean != null && mNormalBean.getMemberList() != null) mNormalBean.getMemberList().remove(kicked);
             }
             mAdapter.notifyDataSetChanged();
         }
