@@ -72,7 +72,7 @@ public class LevelPkView extends BaseView implements View.OnClickListener, PkInf
             // The background is built from the resource drawable cast to GradientDrawable. An
             // empty color falls back to F5F5F5, and a value with no '#' gets one added, so
             // "FF8800" becomes "#FF8800".
-            GradientDrawable g1 = (GradientDrawable) ContextCompat.getDrawable(mContext, MResourceUtils.getDrawableId(mContext,"shap_f5f5f5_4"));
+            GradientDrawable g1 = (GradientDrawable) ContextCompat.getDrawable(mContext, MResourceUtils.getDrawableId(mContext,"shap_f5f5f5_4")).mutate();
             String color1=info.getUser1_background();
             if(TextUtils.isEmpty(color1)){
                 color1="F5F5F5";
@@ -91,7 +91,7 @@ public class LevelPkView extends BaseView implements View.OnClickListener, PkInf
                 mTxt22.setText("暂无头衔");
             }
 
-            GradientDrawable g2 = (GradientDrawable) ContextCompat.getDrawable(mContext, MResourceUtils.getDrawableId(mContext,"shap_f5f5f5_4"));
+            GradientDrawable g2 = (GradientDrawable) ContextCompat.getDrawable(mContext, MResourceUtils.getDrawableId(mContext,"shap_f5f5f5_4")).mutate();
             String color2=info.getUser2_background();
             if(TextUtils.isEmpty(color2)){
                 color2="F5F5F5";
@@ -174,7 +174,9 @@ public class LevelPkView extends BaseView implements View.OnClickListener, PkInf
                 FirstFragment.getChatPartFragment().goBack();
             }
         }else if(v.getId()==mRightTxt.getId()){
-            FirstFragment.getChatPartFragment().showFragment(null, LevelDesFragment.newInstance());
+            if(FirstFragment.getChatPartFragment()!=null){
+                FirstFragment.getChatPartFragment().showFragment(null, LevelDesFragment.newInstance());
+            }
         }
     }
 
