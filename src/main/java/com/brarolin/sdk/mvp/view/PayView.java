@@ -282,7 +282,11 @@ public class PayView extends BaseView implements View.OnClickListener, PayContra
             mDjqTxt.setTextColor(MResourceUtils.getColor(mContext, "color_white"));
             mDjqTxt.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 
+            CharSequence shownPrice = mNeedPayTxt.getText();
             djqYhqStatus(false);
+            if (payWay.equals(PAYWAY_PTB)) {
+                mNeedPayTxt.setText(shownPrice);
+            }
         } else if (mOldPayWay.equals(PAYWAY_YL)) {
             mYlImg.setImageResource(MResourceUtils.getDrawableId(mContext, "icon_oval_no"));
             mYlTxt.setTextColor(MResourceUtils.getColor(mContext, "color_white"));
