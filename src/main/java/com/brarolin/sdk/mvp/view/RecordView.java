@@ -223,6 +223,7 @@ public class RecordView extends BaseView implements View.OnClickListener, EmptyC
                 }
                 if (editable.toString().length() > 3){
                     mNumEdit.setText("");
+                    return;
                 }
                 int number = 0;
                 if (!TextUtils.isEmpty(editable.toString())) {
