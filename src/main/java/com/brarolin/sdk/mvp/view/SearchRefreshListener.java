@@ -55,8 +55,7 @@ class SearchRefreshListener extends RefreshListenerAdapter {
             CommUtils.refreshOperate(this.owner.refreshLayout, 2);
             return;
         }
-        if (keyword.equals(this.owner.lastKeyword)) {
-            this.owner.showToast("您未对输入内容修改");
+        if (!keyword.equals(this.owner.lastKeyword)) {
             CommUtils.refreshOperate(this.owner.refreshLayout, 2);
             return;
         }
