@@ -72,6 +72,7 @@ public class SelectMemberView extends BaseView {
     public void initView() {
         mListView = (ListView) MResourceUtils.getView(mView, "list");
         mSureTxt = (TextView) MResourceUtils.getView(mView, "sure_txt");
+        mSureTxt.setVisibility(mMultiSelect ? View.VISIBLE : View.GONE);
         mCancelTxt = (TextView) MResourceUtils.getView(mView, "cancel_txt");
     }
 
