@@ -54,6 +54,7 @@ public class LinePointUtils {
     private boolean mSettingPageShowing = false;
     int mPlayNum = 0;
     private int mPlayRound = 1;
+    private volatile int mPlayToken = 0;
 
     public Activity mActivity;
 
@@ -155,6 +156,9 @@ public class LinePointUtils {
         mLinePointBean.setRunCount(-1);
         mLinePointBeanCopy.resetData();
 
+        for (int i = 0; i < mPointFloatIms.size(); i++) {
+            mPointFloatIms.get(i).remove();
+        }
         mPointFloatIms.clear();
         PageOperaIm.getInstance().backOperate(PageType.FIRST_PAGE);
         PageOperaIm.getInstance().hide();
@@ -300,6 +304,7 @@ public class LinePointUtils {
      */
     public void playOperate() {
         mStatus = 2;
+        mPlayToken++;
         if (mExecutorService == null) {
             mExecutorService = Executors.newFixedThreadPool(10);
         }
@@ -503,6 +508,7 @@ public class LinePointUtils {
         float offset = CommUtils.dip2px(SdkManager.getApplicationContext(), 25);
         final float finalX = x + offset;
         final float finalY = y + offset;
+        final int playToken = mPlayToken;
         mExecutorService.submit(new Runnable() {
             @Override
             public void run() {
@@ -569,7 +575,7 @@ public class LinePointUtils {
                 }
                 // Status is checked here and again after the delay, so a pause during the release
                 // or during the wait ends the chain without advancing.
-                if (!isCanPlay()) {
+                if (!isCanPlay() || playToken != mPlayToken) {
                     return;
                 }
                 MainHandler.getInstance().postDelayed(new Runnable() {
@@ -578,6 +584,9 @@ public class LinePointUtils {
                         // touch_num taps the same point that many times before moving on, and zero
                         // or less counts as one. With touch_num 3, position 0 is tapped three
                         // times and mPlayNum returns to 0 as the position moves to 1.
+                        if (playToken != mPlayToken) {
+                            return;
+                        }
                         int num = 1;
                         if (pointBean.getTouch_num() > 0) {
                             num = pointBean.getTouch_num();
@@ -611,6 +620,9 @@ public class LinePointUtils {
         ) {
             CommUtils.showToast(SdkManager.getApplicationContext(), "获取数据失败，请稍后重试");
             return;
+        }
+        for (int i = 0; i < mPointFloatIms.size(); i++) {
+            mPointFloatIms.get(i).remove();
         }
         mPointFloatIms.clear();
         mStatus = 1;
@@ -660,6 +672,12 @@ public class LinePointUtils {
     }
 
     private void showDialog() {
+        if (mActivity == null) {
+            return;
+        }
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         int dialog_transparent = MResourceUtils.getLayoutId(mActivity, "dialog_transparent");
         mDialog = new TransparentDialog(mActivity, dialog_transparent, 2);
         mDialog.show();

@@ -10,10 +10,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brarolin.sdk.bean.LinePointBean;
 import com.brarolin.sdk.utils.floatview.LinePointIm;
+import com.brarolin.sdk.utils.floatview.PointView;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -47,6 +49,24 @@ public class LinePointUtilsTest {
         utils.savePointSetting(null, false);
         utils.setRoundTimes(-1);
         assertTrue(utils.compareChange());
+    }
+
+    /** A scheme loaded while another's markers are on screen takes their place. */
+    @Test
+    public void aLoadedSchemeTakesThePlaceOfTheMarkersOnScreen() {
+        LinePointUtils utils = startScheme("{\"type\":1,\"groups\":[{\"touchPoints\":[{\"pointX\":10,\"pointY\":20},{\"pointX\":30,\"pointY\":40}]}]}");
+        SdkManager.getInstance().onActivityStarted(utils.mActivity, true);
+        utils.startSample(new Gson().fromJson("{\"type\":1,\"groups\":[{\"touchPoints\":[{\"pointX\":50,\"pointY\":60}]}]}", LinePointBean.class));
+        SdkManager.getInstance().onActivityStarted(utils.mActivity, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup root = CommUtils.getActivityRoot(utils.mActivity);
+        int markers = 0;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof PointView) {
+                markers++;
+            }
+        }
+        assertEquals(1, markers);
     }
 
     /** Past the last allowed round playback pauses; with no round count the bar refuses to play. */
