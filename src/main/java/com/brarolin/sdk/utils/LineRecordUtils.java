@@ -176,6 +176,7 @@ public class LineRecordUtils implements ILineRecordUtil {
                 if (mStatus == 4) {
                     LineRecordIm.getInstance().refreshFirstDelay("00:00:000");
                     LineRecordUtils.getInstance().drawImg(bean.getX(), bean.getY(), true, true, false);
+                    cancel();
                 } else {
                     LineRecordIm.getInstance().refreshFirstDelay(CommUtils.getTimeMs(millisUntilFinished));
                 }
@@ -307,7 +308,7 @@ public class LineRecordUtils implements ILineRecordUtil {
             return;
         }
         if (mExecutorService == null) {
-            mExecutorService = Executors.newFixedThreadPool(10);
+            mExecutorService = Executors.newSingleThreadExecutor();
         }
         if (isSend) {
             if (mInstrumentation == null) {
@@ -539,6 +540,9 @@ public class LineRecordUtils implements ILineRecordUtil {
     }
 
     private void showDialog() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         int resourceId = MResourceUtils.getLayoutId(mActivity, "dialog_transparent");
         mDialog = new TransparentDialog(mActivity, resourceId, 1);
         mDialog.show();
@@ -594,6 +598,7 @@ public class LineRecordUtils implements ILineRecordUtil {
     public void setChangeCircle(boolean changeCircle) {
         mChangeCircle = changeCircle;
         if (mChangeCircle) {
+            mChangeNum = -1;
             mLineBean.setRunCount(-1);
         }
         LineRecordIm.getInstance().setChangeCircle(changeCircle);
