@@ -21,7 +21,7 @@ public class RedPacketStatusUtils {
                 if (bean != null && bean.size() > 0) {
                     for (int i = 0; i < bean.size(); i++) {
                         RedStatusNeedBean.Item item = bean.get(i);
-                        if (GlobalConfig.userLogin != null && GlobalConfig.userLogin.getId() != null && id != null && item.getUserId().equals(GlobalConfig.userLogin.getId())) {
+                        if (GlobalConfig.userLogin != null && GlobalConfig.userLogin.getId() != null && id != null && GlobalConfig.userLogin.getId().equals(item.getUserId())) {
                             if (item.getMsgId().equals(id)) {
                                 status = item.getStatus();
                                 break;
@@ -61,8 +61,8 @@ public class RedPacketStatusUtils {
                         }
                     }
 
-                    for (int i = 0; i < deleteIndex.size(); i++) {
-                        deleted.remove(i);
+                    for (int i = deleteIndex.size() - 1; i >= 0; i--) {
+                        deleted.remove((int) deleteIndex.get(i));
                     }
 
                     RedStatusNeedBean newBean = new RedStatusNeedBean();
@@ -90,7 +90,7 @@ public class RedPacketStatusUtils {
                     boolean isExists = false;
                     for (int i = 0; i < bean.size(); i++) {
                         RedStatusNeedBean.Item item = bean.get(i);
-                        if (GlobalConfig.userLogin != null && GlobalConfig.userLogin.getId() != null && id != null && item.getUserId().equals(GlobalConfig.userLogin.getId())) {
+                        if (GlobalConfig.userLogin != null && GlobalConfig.userLogin.getId() != null && id != null && GlobalConfig.userLogin.getId().equals(item.getUserId())) {
                             if (item.getMsgId().equals(id)) {
                                 // 已经存在
                                 isExists = true;
