@@ -7,7 +7,7 @@ public class AgreementUrls {
     public static boolean useTestServer = false;
 
     private static String testBaseUrl = "http://203.0.113.10:8081/sdk/";
-    private static String releaseBaseUrl = "http://sdk.example/sdk/";
+    private static String releaseBaseUrl = "https://sdk.example/sdk/";
 
     public static String getBaseUrl() {
         // sdk.base.url: 本地后台地址（后台替身启动时设置），未设置时按 useTestServer 选择
