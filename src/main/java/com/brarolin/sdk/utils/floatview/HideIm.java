@@ -20,6 +20,7 @@ public class HideIm {
     private WeakReference<FrameLayout> mContainer;
     MyHideView mMyHoidView;
     private Activity mActivity;
+    private boolean mKeepVisible;
 
     private HideIm() {
     }
@@ -57,7 +58,10 @@ public class HideIm {
         if (container == null) return this;
         if (mMyHoidView == null) {
             mMyHoidView = new MyHideView(mActivity);
-            mMyHoidView.setVisibility(View.GONE);
+            if (!mKeepVisible) {
+                mMyHoidView.setVisibility(View.GONE);
+            }
+            mKeepVisible = false;
         }
         if (mMyHoidView.getParent() != container) {
 
@@ -77,12 +81,17 @@ public class HideIm {
 
     public HideIm detach(Activity activity) {
         detach(CommUtils.getActivityRoot(activity));
+        if (mActivity == activity) {
+            mActivity = null;
+        }
         return this;
     }
 
     public HideIm detach(FrameLayout container) {
         if (mMyHoidView != null && container != null && mMyHoidView.getParent() == container) {
             container.removeView(mMyHoidView);
+            mKeepVisible = mMyHoidView.getVisibility() != View.GONE;
+            mMyHoidView = null;
         }
         if (getContainer() == container) {
             mContainer = null;
