@@ -32,6 +32,7 @@ public class LineRecordIm implements ILineRecord {
     private Activity mActivity;
     private int mLayoutId;
     private WeakReference<FrameLayout> mContainer;
+    private boolean mGoneWhileDetached = true;
 
     /**
      * Does nothing if no container is attached or it has been collected.
@@ -97,7 +98,8 @@ public class LineRecordIm implements ILineRecord {
             // The view is built with the activity from the last attach(Activity) call.
             mLineRecordView = new LineRecordView(mActivity, mLayoutId);
             mLineRecordView.setLayoutParams(mLayoutParams);
-            mLineRecordView.setVisibility(View.GONE);
+            mLineRecordView.setVisibility(mGoneWhileDetached ? View.GONE : View.VISIBLE);
+            mGoneWhileDetached = true;
         }
 
         if (mLineRecordView.getParent() == container) {
@@ -123,7 +125,15 @@ public class LineRecordIm implements ILineRecord {
 
     @Override
     public LineRecordIm detach(Activity activity) {
-        return detach(CommUtils.getActivityRoot(activity));
+        detach(CommUtils.getActivityRoot(activity));
+        if (mActivity == activity) {
+            mActivity = null;
+            if (mLineRecordView != null && mLineRecordView.getParent() == null) {
+                mGoneWhileDetached = mLineRecordView.getVisibility() == View.GONE;
+                mLineRecordView = null;
+            }
+        }
+        return this;
     }
 
 
@@ -159,6 +169,10 @@ public class LineRecordIm implements ILineRecord {
                 mLineRecordView.setVisibility(View.GONE);
                 return;
             }
+            if (mActivity == null) {
+                mGoneWhileDetached = true;
+                return;
+            }
             LineRecordView view = new LineRecordView(mActivity, mLayoutId);
             view.setVisibility(View.GONE);
             mLineRecordView = view;
@@ -185,20 +199,21 @@ public class LineRecordIm implements ILineRecord {
     @Override
     public LineRecordIm remove() {
         // Removal is posted to the main thread and happens after this returns. The view reference
-        // is cleared even if the view was not attached, so the next show() builds a new one.
+        // is cleared at once, even if the view was not attached, so the next show() builds a new one.
+        final LineRecordView view = mLineRecordView;
+        mLineRecordView = null;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (mLineRecordView == null) {
+                if (view == null) {
                     return;
                 }
-                if (ViewCompat.isAttachedToWindow(mLineRecordView)) {
+                if (ViewCompat.isAttachedToWindow(view)) {
                     FrameLayout container = getContainer();
                     if (container != null) {
-                        container.removeView(mLineRecordView);
+                        container.removeView(view);
                     }
                 }
-                mLineRecordView = null;
             }
         });
         return this;
@@ -230,6 +245,10 @@ public class LineRecordIm implements ILineRecord {
         synchronized (this) {
             if (mLineRecordView != null) {
                 mLineRecordView.setVisibility(View.VISIBLE);
+                return;
+            }
+            if (mActivity == null) {
+                mGoneWhileDetached = false;
                 return;
             }
             mLineRecordView = new LineRecordView(mActivity, mLayoutId);
