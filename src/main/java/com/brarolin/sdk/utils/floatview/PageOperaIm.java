@@ -29,6 +29,7 @@ public class PageOperaIm implements IFloatingView {
     MyOutFloatView mMyOutFloatView;
     boolean mLinePointShow = false;
     boolean mLineRecordShow = false;
+    private volatile int mShowCount = 0;
 
     private static volatile PageOperaIm mInstance;
 
@@ -150,9 +151,14 @@ public class PageOperaIm implements IFloatingView {
     @Override
     public PageOperaIm remove() {
         Handler handler = new Handler(Looper.getMainLooper());
+        final int showCount = mShowCount;
         handler.post(new Runnable() {
             @Override
             public void run() {
+                // A showView after this remove was requested keeps the overlay.
+                if (showCount != mShowCount) {
+                    return;
+                }
                 // Restores the floats that showView, show or backOperate hid, but only those still
                 // GONE.
                 if (mLinePointShow) {
@@ -197,6 +203,7 @@ public class PageOperaIm implements IFloatingView {
     @Override
     public PageOperaIm showView(PageType type, boolean isArrowUp, FloatBean floatBean, FloatSerBean floatSerBean,int showPageType) {
         synchronized (PageOperaIm.this) {
+            mShowCount++;
             if (SmallViewIm.getInstance().getView() != null) {
                 SmallViewIm.getInstance().hide();
             }
