@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class LinePointUtilsTest {
 
@@ -67,6 +69,16 @@ public class LinePointUtilsTest {
             }
         }
         assertEquals(1, markers);
+    }
+
+    /** Leaving the clicker while a marker just added still pulses. */
+    @Test
+    public void leavingWhileANewMarkerPulses() {
+        LinePointUtils utils = startScheme("{\"type\":1,\"groups\":[{\"touchPoints\":[{\"pointX\":10,\"pointY\":20}]}]}");
+        utils.showNewPoint(false);
+        utils.exit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(0, utils.getStatus());
     }
 
     /** Past the last allowed round playback pauses; with no round count the bar refuses to play. */

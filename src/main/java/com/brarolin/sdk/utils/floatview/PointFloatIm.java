@@ -245,7 +245,9 @@ public class PointFloatIm implements IPointFloat {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
                 float val = (float) animation.getAnimatedValue();
-                mPointView.setScale(val);
+                if (mPointView != null) {
+                    mPointView.setScale(val);
+                }
             }
         });
         animator.setDuration(500);
