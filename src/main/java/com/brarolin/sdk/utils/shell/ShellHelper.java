@@ -66,8 +66,11 @@ public class ShellHelper {
             // Closing stdin ends sh's input, so it exits after this one command. Without it,
             // waitFor would block.
             wrOutStr.close();
-            p.waitFor();
             String read = readStream(rdInStr);
+            String chunk;
+            while (!(chunk = readStream(rdInStr)).isEmpty())
+                read += chunk;
+            p.waitFor();
             return read;
         } catch (Exception e) {
         }finally {
