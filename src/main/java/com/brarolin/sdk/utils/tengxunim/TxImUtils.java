@@ -400,7 +400,12 @@ public class TxImUtils {
         V2TIMManager.getGroupManager().getGroupsInfo(chatIdList, new V2TIMValueCallback<List<V2TIMGroupInfoResult>>() {
             @Override
             public void onError(int i, String s) {
-                MainHandler.getInstance().post(() -> CommUtils.showToast(SdkManager.getApplicationContext(), "出现错误:" + i + "-" + s));
+                MainHandler.getInstance().post(() -> {
+                    CommUtils.showToast(SdkManager.getApplicationContext(), "出现错误:" + i + "-" + s);
+                    if (callBack != null) {
+                        callBack.callFail();
+                    }
+                });
             }
 
             @Override
@@ -411,6 +416,9 @@ public class TxImUtils {
                     String tips = "获取群信息失败，请稍后重试";
                     if (v2TIMGroupInfoResults == null || v2TIMGroupInfoResults.size() <= 0 || v2TIMGroupInfoResults.get(0) == null) {
                         CommUtils.showToast(SdkManager.getApplicationContext(), tips);
+                        if (callBack != null) {
+                            callBack.callFail();
+                        }
                         return;
                     }
 
@@ -419,10 +427,16 @@ public class TxImUtils {
                             tips = v2TIMGroupInfoResults.get(0).getResultMessage();
                         }
                         CommUtils.showToast(SdkManager.getApplicationContext(), tips);
+                        if (callBack != null) {
+                            callBack.callFail();
+                        }
                     } else {
                         V2TIMGroupInfo groupInfo = v2TIMGroupInfoResults.get(0).getGroupInfo();
                         if (groupInfo == null) {
                             CommUtils.showToast(SdkManager.getApplicationContext(), tips);
+                            if (callBack != null) {
+                                callBack.callFail();
+                            }
                             return;
                         }
                         groupInfo.setAllMuted(noSpeaking);
@@ -438,6 +452,9 @@ public class TxImUtils {
                             public void onError(int i, String s) {
                                 MainHandler.getInstance().post(() -> {
                                     ToastUtil.toastShortMessage("禁言失败,请稍后重试");
+                                    if (callBack != null) {
+                                        callBack.callFail();
+                                    }
                                 });
 
                             }
