@@ -97,7 +97,9 @@ public class GroupShareMessageHolder extends MessageContentHolder {
                 public void onClick(View v) {
                     // The group id is read when the row is tapped, from the bean parsed during
                     // this bind.
-                    joinGroupShow(groupShareBean.getGroupId());
+                    if (groupShareBean != null) {
+                        joinGroupShow(groupShareBean.getGroupId());
+                    }
                 }
             });
         } catch (Exception e) {
