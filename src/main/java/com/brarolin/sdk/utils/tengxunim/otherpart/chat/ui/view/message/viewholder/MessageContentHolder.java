@@ -63,7 +63,7 @@ public abstract class MessageContentHolder extends RecyclerView.ViewHolder {
     public void layoutViews(final TUIMessageBean msg, final int position) {
         boolean isSelf = msg.isSelf();
         itemView.setLayoutDirection(isSelf ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
-        ((LinearLayout) itemView).setGravity(isSelf ? android.view.Gravity.END : android.view.Gravity.START);
+        ((LinearLayout) itemView).setGravity(isSelf ? android.view.Gravity.RIGHT : android.view.Gravity.LEFT);
         usernameText.setVisibility(isSelf ? View.GONE : View.VISIBLE);
         usernameText.setText(msg.getUserDisplayName());
         if (msg instanceof QuoteMessageBean && ((QuoteMessageBean) msg).getReplyPreviewBean() != null) {
