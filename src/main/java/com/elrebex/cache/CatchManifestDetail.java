@@ -129,6 +129,13 @@ public class CatchManifestDetail {
 	        }
 	        connReq.disconnect();
 		} catch (Exception e3) {
+			e3.printStackTrace();
+			m_Handler.post(new Runnable() {
+				@Override
+				public void run() {
+					H5GameActivity.setDownloadDataAndStatus(2, null, "", (H5GameActivity)context);
+				}
+			});
 			
 		}
 	}
@@ -228,6 +235,12 @@ public class CatchManifestDetail {
             connReq.disconnect();
 		} catch (Exception e3) {
 			e3.printStackTrace();
+			m_Handler.post(new Runnable() {
+				@Override
+				public void run() {
+					H5GameActivity.setDownloadDataAndStatus(2, null, "", (H5GameActivity)context);
+				}
+			});
 		}
 	}
 	
@@ -273,20 +286,20 @@ public class CatchManifestDetail {
                 // 遍历JSON数组并判断对象
                 JSONArray jsonArray = new JSONArray(jsonObjReq.getJSONArray("releases").toString());
                 int indexVersion = -1;
-                // Releases are walked in order until the local version is found. A forced release
-                // met before that point sends the caller to a full download instead.
+                // Releases are walked in order to find the local version. A forced release met
+                // after that point sends the caller to a full download instead.
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonDireatObj = jsonArray.getJSONObject(i);
                     String versionData = jsonDireatObj.getString("version");
                     Boolean forceUpdateDirect = jsonDireatObj.getBoolean("forceUpdate");
-                    if (forceUpdateDirect && !versionData.equals(version)) {
+                    if (versionData.equals(version)) {
+                        indexVersion = i;
+                        continue;
+                    }
+                    if (forceUpdateDirect && indexVersion != -1) {
                     	getLastMainManifestWithUrl(zipUrl, zipUrl+"latest/gm_init_assets_version.manifest");
 						connReq.disconnect();
                     	return;
-                    }
-                    if (versionData.equals(version)) {
-                        indexVersion = i;
-                        break;
                     }
                 }
 
@@ -355,6 +368,12 @@ public class CatchManifestDetail {
             connReq.disconnect();
 		}catch (Exception e) {
 			e.printStackTrace();
+			m_Handler.post(new Runnable() {
+				@Override
+				public void run() {
+					H5GameActivity.setDownloadDataAndStatus(2, null, "", (H5GameActivity)context);
+				}
+			});
 		}
 	}
 	
@@ -365,7 +384,7 @@ public class CatchManifestDetail {
 		try {
 			String zipStr = GetVersionNumber("zip");
 			// An empty or missing "ZipStr" makes this parse throw, and the method ends in the
-			// catch with nothing posted.
+			// catch, which posts status 2.
 			JSONArray jsonArrayZip = new JSONArray(zipStr);
 			List<JSONObject> newObjList = new ArrayList<>();
 
@@ -439,18 +458,28 @@ public class CatchManifestDetail {
                     reqList.add(jsonO);
                 }
                 
-                // Entries are paired by position, so the manifest's key order must match the saved
-                // list. A manifest with more assets than the saved list makes get(i) throw, and
-                // the method ends in the catch.
+                // Entries are paired by zipName. An asset missing from the saved list is added
+                // to it and downloaded.
                 for (int i = 0; i < reqList.size(); i++) {
                 	JSONObject reqObj = reqList.get(i);
-                	JSONObject localObj = newObjList.get(i);
+                	int localIndex = -1;
+                	for (int j = 0; j < newObjList.size(); j++) {
+                		if (newObjList.get(j).get("zipName").equals(reqObj.get("zipName"))) {
+                			localIndex = j;
+                			break;
+                		}
+                	}
                 	
-                	if (localObj.get("zipName").equals(reqObj.get("zipName"))) {
+                	if (localIndex == -1) {
+                		newObjList.add(reqObj);
+                		newZipDetails.add(reqObj);
+                		zipReqSize += reqObj.getInt("ZipSize");
+                	} else {
+                		JSONObject localObj = newObjList.get(localIndex);
                 		if(!localObj.get("zipMD5").equals(reqObj.get("zipMD5"))) {
                 			// The full list gets the new entry in place, so the list passed on
                 			// below reflects the state after the download.
-                			newObjList.set(i, reqObj);
+                			newObjList.set(localIndex, reqObj);
                 			newZipDetails.add(reqObj);
                 			zipReqSize += reqObj.getInt("ZipSize");
                 		}
@@ -484,6 +513,12 @@ public class CatchManifestDetail {
 			
 		}catch (Exception e) {
 			e.printStackTrace();
+			m_Handler.post(new Runnable() {
+				@Override
+				public void run() {
+					H5GameActivity.setDownloadDataAndStatus(2, null, "", (H5GameActivity)context);
+				}
+			});
 		}
 	}
 	
@@ -609,8 +644,7 @@ public class CatchManifestDetail {
 	            } else {
 	                System.out.println("Failed to download file. Response code: " + responseCodeReq);
 	                
-	                // A failed release posts 2 and 5 but does not stop the loop. The download
-	                // below still runs with whatever was collected.
+	                // A failed release posts 2 and 5 and ends the method without downloading.
 	                try {
 	            		m_Handler.post(new Runnable() {
 	            			@Override
@@ -635,6 +669,8 @@ public class CatchManifestDetail {
 	    			} catch (Exception e) {
 	    				e.printStackTrace();
 	    			}
+	                connReq.disconnect();
+	                return;
 	            }
 			}
 			ZipDownloader zipDownloader = new ZipDownloader();
@@ -644,6 +680,12 @@ public class CatchManifestDetail {
              
 		}catch (Exception e) {
 			e.printStackTrace();
+			m_Handler.post(new Runnable() {
+				@Override
+				public void run() {
+					H5GameActivity.setDownloadDataAndStatus(2, null, "", (H5GameActivity)context);
+				}
+			});
 		}
 	}
 	

@@ -112,6 +112,15 @@ public class ZipDownloaderTest {
         assertTrue(error.getString("errorMessage"), error.getString("errorMessage").endsWith("url:" + gone + "gm_init_assets_version.manifest"));
     }
 
+    @Test
+    public void aSavedVersionWhoseServerCannotBeReachedIsReportedAsFailed() throws Exception {
+        String down = "http://127.0.0.1:1/res/";
+        game.getSharedPreferences("PlayerPrefs", Context.MODE_PRIVATE).edit()
+                .putString("VersionNumber", "[{\"versionUrl\":\"" + down + "\",\"versionName\":\"0.9.0\"}]").commit();
+        game.versionManifestUrl(down);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:setDownloadStatus({\"status\":2"));
+    }
+
     private JSONObject downloadStatus() throws Exception {
         String script = shadowOf(web).getLastLoadedUrl();
         assertTrue(script, script.startsWith("javascript:setDownloadStatus("));
