@@ -129,6 +129,7 @@ public class ZipDownloader {
 
                     @Override
                     public void onDownloadComplete(String urls, File file) {
+                        synchronized (ZipDownloader.this) {
                         count++;
                         try {
                             // Built with the same keys, in the same order, as the saveZipPath
@@ -157,18 +158,22 @@ public class ZipDownloader {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        }
                     }
 
                     @Override
                     public void onDownloadFailed(String url, IOException e) {
-                        count--;
+                        synchronized (ZipDownloader.this) {
                         for (int index = 0; index < zipUrl.size(); index++) {
-                            if (url.equals(zipUrl.get(index))) {
+                            if (url.equals(zipUrl.get(index).optString("ZipUrl"))) {
                                 zipUrl.remove(index);
                                 saveZipPath.remove(index);
                             }
                         }
-                        if (count == zipUrl.size()) {
+                        // When every download failed there is nothing to unpack; the ticker stops.
+                        if (zipUrl.isEmpty()) {
+                            scheduler.shutdown();
+                        } else if (count == zipUrl.size()) {
                             scheduler.shutdown();
                             m_Handler.post(new Runnable() {
                                 @Override
@@ -178,6 +183,7 @@ public class ZipDownloader {
                             });
                             completeZipUrl = zipDetail;
                             extractZips(zipList, tempFile);
+                        }
                         }
                         // Each failed URL is reported with status 5 and a JSON payload of type,
                         // locVer and errorMessage.
@@ -200,14 +206,17 @@ public class ZipDownloader {
 
                     @Override
                     public void onRequestFailed(String url, IOException e) {
-                        count--;
+                        synchronized (ZipDownloader.this) {
                         for (int index = 0; index < zipUrl.size(); index++) {
-                            if (url.equals(zipUrl.get(index))) {
+                            if (url.equals(zipUrl.get(index).optString("ZipUrl"))) {
                                 zipUrl.remove(index);
                                 saveZipPath.remove(index);
                             }
                         }
-                        if (count == zipUrl.size()) {
+                        // When every download failed there is nothing to unpack; the ticker stops.
+                        if (zipUrl.isEmpty()) {
+                            scheduler.shutdown();
+                        } else if (count == zipUrl.size()) {
                             scheduler.shutdown();
                             m_Handler.post(new Runnable() {
                                 @Override
@@ -217,6 +226,7 @@ public class ZipDownloader {
                             });
                             completeZipUrl = zipDetail;
                             extractZips(zipList, tempFile);
+                        }
                         }
                         try {
                             String message = "Failed to download file. url:" + url + " Response code:" + e.toString();
@@ -390,6 +400,7 @@ public class ZipDownloader {
             }
             // Closed here and again in finally; the second close has no effect.
             zipInputStream.close();
+            synchronized (this) {
             count--;
             // Only the extraction that brings count to zero stops both tickers, reports status 1
             // and saves the records.
@@ -406,8 +417,15 @@ public class ZipDownloader {
                 saveLocalVersionAndZipDetail(1);
                 saveLocalVersionAndZipDetail(0);
             }
+            }
         } catch (IOException e) {
+            synchronized (this) {
             count--;
+            if (count == 0) {
+                scheduler.shutdown();
+                filescheduler.shutdown();
+            }
+            }
             e.printStackTrace();
             System.out.println("解压失败: " + zipFilePath);
             // A failed archive reports status 2, then status 5 with the error details.

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import com.brarolin.sdk.utils.MResourceUtils;
 import com.elrebex.h5main.H5GameActivity;
 import com.elrebex.utils.H5GamesUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,6 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -113,6 +116,34 @@ public class ZipDownloaderTest {
     }
 
     @Test
+    public void aZipThatFailsToDownloadLeavesTheOthersToBeUnpacked() throws Exception {
+        // the stand-in's latest release with a second zip that its server does not have
+        JSONObject manifest = new JSONObject(new String(readAll(new URL(resources + "latest/gm_init_assets_version.manifest")), "UTF-8"));
+        manifest.getJSONObject("assets").put("res2.zip", new JSONObject().put("md5", "0").put("size", 10));
+        byte[] zip = readAll(new URL(resources + "latest/res1.zip"));
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = path.endsWith(".manifest") ? manifest.toString().getBytes("UTF-8") : path.endsWith("res1.zip") ? zip : null;
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            if (body != null) {
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        server.start();
+        try {
+            game.versionManifestUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/res/");
+            idle();
+            game.downResource("");
+            waitFor(() -> !game.getSharedPreferences("PlayerPrefs", Context.MODE_PRIVATE).getString("VersionNumber", "").isEmpty());
+            assertEquals("window.gameVersion='1.0.0';", read(intercept("res/js/main.js")));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void aSavedVersionWhoseServerCannotBeReachedIsReportedAsFailed() throws Exception {
         String down = "http://127.0.0.1:1/res/";
         game.getSharedPreferences("PlayerPrefs", Context.MODE_PRIVATE).edit()
@@ -158,15 +189,23 @@ public class ZipDownloaderTest {
 
     private static String read(WebResourceResponse response) throws Exception {
         assertNotNull(response);
+        return new String(readAll(response.getData()), "UTF-8");
+    }
+
+    private static byte[] readAll(URL url) throws Exception {
+        return readAll(url.openStream());
+    }
+
+    private static byte[] readAll(InputStream stream) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = response.getData()) {
+        try (InputStream in = stream) {
             byte[] buffer = new byte[1024];
             int len;
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
         }
-        return out.toString("UTF-8");
+        return out.toByteArray();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
