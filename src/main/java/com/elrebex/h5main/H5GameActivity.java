@@ -676,11 +676,22 @@ public class H5GameActivity extends Activity {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (url != null) {
+				if (url != null && isGameUrl(url)) {
 					mWebView.loadUrl(url);
 				}
 			}
 		});
+	}
+
+	private boolean isGameUrl(String url) {
+		Uri uri = Uri.parse(url);
+		String scheme = uri.getScheme();
+		String host = uri.getHost();
+		if (host == null || !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
+			return false;
+		}
+		return host.equalsIgnoreCase(Uri.parse(H5GamesUtils.GAME_URL).getHost())
+				|| host.equalsIgnoreCase(H5GamesUtils.URL_DOMAIN);
 	}
 
 	//版本更新的Url触发
