@@ -224,6 +224,7 @@ public class MineView extends BaseView implements View.OnClickListener , MineCon
         changeAccountDialog.setArguments(bundle);
         if (!changeAccountDialog.isAdded()) {
             ((Activity) mContext).getFragmentManager().beginTransaction().add(changeAccountDialog, "changeAccountShow").commitAllowingStateLoss();
+            ((Activity) mContext).getFragmentManager().executePendingTransactions();
         }
     }
 
@@ -243,6 +244,7 @@ public class MineView extends BaseView implements View.OnClickListener , MineCon
         gameBoxDialog.setArguments(bundle);
         if (!gameBoxDialog.isAdded()) {
             ((Activity) mContext).getFragmentManager().beginTransaction().add(gameBoxDialog, "downBoxDialog").commitAllowingStateLoss();
+            ((Activity) mContext).getFragmentManager().executePendingTransactions();
         }
     }
 

@@ -600,6 +600,7 @@ public class PayView extends BaseView implements View.OnClickListener, PayContra
             // commitAllowingStateLoss avoids an IllegalStateException if the activity has already
             // saved its state.
             fragmentManager.beginTransaction().add(mNormalDialog, "changeAccountShow").commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
     }
 

@@ -186,6 +186,7 @@ public class RealNameView extends BaseView implements View.OnClickListener, Real
         // 必须要添加判断 已经Add了不要Add
         if(!mZcDialog.isAdded()){
             mActivity.getFragmentManager().beginTransaction().add(mZcDialog, "ShiMing_Zc_Dialog").commitAllowingStateLoss();
+            mActivity.getFragmentManager().executePendingTransactions();
         }
     }
 }

@@ -75,6 +75,7 @@ public class RecordView extends BaseView implements View.OnClickListener, EmptyC
         // commitAllowingStateLoss lets the commit go ahead even after state is saved.
         if (!mExitDialog.isAdded()) {
             mActivity.getFragmentManager().beginTransaction().add(mExitDialog, "exitDialogShow").commitAllowingStateLoss();
+            mActivity.getFragmentManager().executePendingTransactions();
         }
     }
 
@@ -134,6 +135,7 @@ public class RecordView extends BaseView implements View.OnClickListener, EmptyC
         mSaveDialog.setArguments(bundle);
         if (!mSaveDialog.isAdded()) {
             mActivity.getFragmentManager().beginTransaction().add(mSaveDialog, "SaveDialogShow").commitAllowingStateLoss();
+            mActivity.getFragmentManager().executePendingTransactions();
         }
     }
 
