@@ -41,7 +41,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import backendstub.SdkBackendServer;
 
 /**
- * Job F: a player opens a group shared in a chat and applies to join it, as it needs approval; its
+ * A player opens a group shared in a chat and applies to join it, as it needs approval; its
  * owner sees the application in the group's review page and agrees, which makes the player a member.
  * Once put out, the player cannot apply again.
  */

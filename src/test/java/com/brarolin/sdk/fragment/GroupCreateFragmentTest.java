@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 import backendstub.SdkBackendServer;
 
 /**
- * Job F: from the chat panel's create button a guild group is created only with the group rules
+ * From the chat panel's create button a guild group is created only with the group rules
  * agreed, the server keeps it under its name, and the panel's search finds it.
  */
 @RunWith(RobolectricTestRunner.class)

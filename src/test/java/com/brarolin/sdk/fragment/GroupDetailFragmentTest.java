@@ -49,7 +49,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import backendstub.SdkBackendServer;
 
 /**
- * Job F: the owner's detail page shows the group and mutes all members; a member's page quits the
+ * The owner's detail page shows the group and mutes all members; a member's page quits the
  * group after the confirm dialog; the owner's member list shows a member's details, mutes, promotes
  * and kicks him, and the owner's notice joins the group's notice list.
  */

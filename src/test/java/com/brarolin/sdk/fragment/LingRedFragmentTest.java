@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import backendstub.SdkBackendServer;
 
 /**
- * Job F: a group member opens a red packet once; opening it again is refused and offers the retry
+ * A group member opens a red packet once; opening it again is refused and offers the retry
  * bar; the record page lists the takers a page at a time.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import java.util.List;
 import backendstub.SdkBackendServer;
 
 /**
- * Job G: an anchor opens a voice room from the home page's voice tab, a listener finds it in the
+ * An anchor opens a voice room from the home page's voice tab, a listener finds it in the
  * list, asks for a seat and gets it; the anchor mutes the seats from the settings, sends the listener
  * down and invites him back; when the anchor leaves, the room is closed at the server and for the
  * listener.
