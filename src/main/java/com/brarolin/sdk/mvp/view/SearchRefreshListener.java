@@ -59,8 +59,7 @@ class SearchRefreshListener extends RefreshListenerAdapter {
             CommUtils.refreshOperate(this.owner.refreshLayout, 2);
             return;
         }
-        GroupSearchView groupSearchView2 = this.owner;
-        groupSearchView2.lastKeyword = keyword;
-        groupSearchView2.presenter.loadGroupSearchPage(GlobalConfig.channelId, keyword, groupSearchView2.pageIndex, groupSearchView2.refreshLayout);
+        groupSearchView.lastKeyword = keyword;
+        groupSearchView.presenter.loadGroupSearchPage(GlobalConfig.channelId, keyword, groupSearchView.pageIndex, groupSearchView.refreshLayout);
     }
 }
