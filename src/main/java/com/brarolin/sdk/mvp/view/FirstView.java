@@ -104,11 +104,11 @@ public class FirstView extends BaseView implements View.OnClickListener,UserAdmi
     public void initData() {
         // The menu-bar layout is applied at once here, before the pager is filled.
         leftOrRight(true);
-        mSparseArray.put(0, MineFragment.newInstance());
-        mSparseArray.put(1, WelfareFragment.newInstance());
-        mSparseArray.put(2, GiftFragment.newInstance());
-        mSparseArray.put(3, ChatPartFragment.newInstance());
-        mSparseArray.put(4, VoiceRoomsFragment.newInstance());
+        mSparseArray.put(mWoDe, MineFragment.newInstance());
+        mSparseArray.put(mFuLi, WelfareFragment.newInstance());
+        mSparseArray.put(mLiBao, GiftFragment.newInstance());
+        mSparseArray.put(mQunLiao, ChatPartFragment.newInstance());
+        mSparseArray.put(mYuYinFang, VoiceRoomsFragment.newInstance());
         // The limit equals the page count (5), so every page stays alive while switching tabs.
         mMyViewPager.setOffscreenPageLimit(mSparseArray.size());
         mMyViewPager.setSlidingEnable(false);
@@ -130,7 +130,7 @@ public class FirstView extends BaseView implements View.OnClickListener,UserAdmi
             } else if (mType.equals("coupon")) {
                 //默认优惠券
                 select(mFuLi);
-                WelfareFragment fragment = (WelfareFragment) mSparseArray.get(1);
+                WelfareFragment fragment = (WelfareFragment) mSparseArray.get(mFuLi);
                 if (fragment == null) {
                     // Returning here only skips the inner index; the tab switch has already
                     // happened.
@@ -140,7 +140,7 @@ public class FirstView extends BaseView implements View.OnClickListener,UserAdmi
             } else if (mType.equals("remission")) {
                 //默认减免券
                 select(mFuLi);
-                WelfareFragment fragment = (WelfareFragment) mSparseArray.get(1);
+                WelfareFragment fragment = (WelfareFragment) mSparseArray.get(mFuLi);
                 if (fragment == null) {
                     return;
                 }
@@ -292,9 +292,9 @@ public class FirstView extends BaseView implements View.OnClickListener,UserAdmi
     public void setData(String data, String content) {
         // The data is forwarded only when the page at index 3 is a NewChatFragment; otherwise it
         // is dropped.
-        if (mSparseArray != null && mSparseArray.get(3) != null) {
-            if (mSparseArray.get(3) instanceof NewChatFragment) {
-                ((NewChatFragment) mSparseArray.get(3)).setChatData(data, content);
+        if (mSparseArray != null && mSparseArray.get(mQunLiao) != null) {
+            if (mSparseArray.get(mQunLiao) instanceof NewChatFragment) {
+                ((NewChatFragment) mSparseArray.get(mQunLiao)).setChatData(data, content);
             }
         }
     }
@@ -302,10 +302,9 @@ public class FirstView extends BaseView implements View.OnClickListener,UserAdmi
     public ChatPartFragment getChatPartFragment() {
         // Returns null until initData has filled the pages, or when index 3 holds another type.
         if (mSparseArray != null && mSparseArray.size() > 3) {
-            Object fragment = mSparseArray.get(3);
+            Object fragment = mSparseArray.get(mQunLiao);
             if (fragment != null && fragment instanceof ChatPartFragment) {
-                ChatPartFragment chatPartFragment = (ChatPartFragment) fragment;
-                return chatPartFragment;
+                return (ChatPartFragment) fragment;
             }
         }
         return null;
