@@ -18,7 +18,7 @@ public class HideIm {
     private static volatile HideIm mInstance;
 
     private WeakReference<FrameLayout> mContainer;
-    MyHideView mMyHoidView;
+    MyHideView mMyHideView;
     private Activity mActivity;
     private boolean mKeepVisible;
 
@@ -56,24 +56,24 @@ public class HideIm {
     public HideIm attach(FrameLayout container) {
         mContainer = new WeakReference<>(container);
         if (container == null) return this;
-        if (mMyHoidView == null) {
-            mMyHoidView = new MyHideView(mActivity);
+        if (mMyHideView == null) {
+            mMyHideView = new MyHideView(mActivity);
             if (!mKeepVisible) {
-                mMyHoidView.setVisibility(View.GONE);
+                mMyHideView.setVisibility(View.GONE);
             }
             mKeepVisible = false;
         }
-        if (mMyHoidView.getParent() != container) {
+        if (mMyHideView.getParent() != container) {
 
-            boolean isInvisible = mMyHoidView.getVisibility() == View.GONE;
-            if (mMyHoidView.getParent() != null) {
-                ((ViewGroup) mMyHoidView.getParent()).removeView(mMyHoidView);
+            boolean isInvisible = mMyHideView.getVisibility() == View.GONE;
+            if (mMyHideView.getParent() != null) {
+                ((ViewGroup) mMyHideView.getParent()).removeView(mMyHideView);
             }
-            mMyHoidView = new MyHideView(mActivity);
+            mMyHideView = new MyHideView(mActivity);
             if (isInvisible) {
-                mMyHoidView.setVisibility(View.GONE);
+                mMyHideView.setVisibility(View.GONE);
             }
-            container.addView(mMyHoidView);
+            container.addView(mMyHideView);
 
         }
         return this;
@@ -88,10 +88,10 @@ public class HideIm {
     }
 
     public HideIm detach(FrameLayout container) {
-        if (mMyHoidView != null && container != null && mMyHoidView.getParent() == container) {
-            container.removeView(mMyHoidView);
-            mKeepVisible = mMyHoidView.getVisibility() != View.GONE;
-            mMyHoidView = null;
+        if (mMyHideView != null && container != null && mMyHideView.getParent() == container) {
+            container.removeView(mMyHideView);
+            mKeepVisible = mMyHideView.getVisibility() != View.GONE;
+            mMyHideView = null;
         }
         if (getContainer() == container) {
             mContainer = null;
@@ -100,24 +100,24 @@ public class HideIm {
     }
 
     public int[] getLocation() {
-        if (mMyHoidView != null) {
-            return mMyHoidView.getLocation();
+        if (mMyHideView != null) {
+            return mMyHideView.getLocation();
         }
         return null;
     }
 
     public void hide() {
-        if (mMyHoidView != null) {
-            mMyHoidView.setVisibility(View.GONE);
+        if (mMyHideView != null) {
+            mMyHideView.setVisibility(View.GONE);
         } else {
             synchronized (this) {
-                if (mMyHoidView != null) {
-                    mMyHoidView.setVisibility(View.GONE);
+                if (mMyHideView != null) {
+                    mMyHideView.setVisibility(View.GONE);
                     return;
                 } else {
-                    mMyHoidView = new MyHideView(mActivity);
-                    mMyHoidView.setVisibility(View.GONE);
-                    addViewToWindow(mMyHoidView);
+                    mMyHideView = new MyHideView(mActivity);
+                    mMyHideView.setVisibility(View.GONE);
+                    addViewToWindow(mMyHideView);
                 }
             }
         }
@@ -134,59 +134,59 @@ public class HideIm {
                     SmallViewIm.getInstance().show();
                 }
 
-                if (mMyHoidView == null) {
+                if (mMyHideView == null) {
                     return;
                 }
-                if (ViewCompat.isAttachedToWindow(mMyHoidView)) {
+                if (ViewCompat.isAttachedToWindow(mMyHideView)) {
                     if (getContainer() != null) {
-                        getContainer().removeView(mMyHoidView);
+                        getContainer().removeView(mMyHideView);
                     }
                 }
-                mMyHoidView = null;
+                mMyHideView = null;
             }
         });
         return this;
     }
 
     public void setBright(boolean isBright) {
-        if (mMyHoidView != null) {
-            mMyHoidView.setBright(isBright);
+        if (mMyHideView != null) {
+            mMyHideView.setBright(isBright);
         }
     }
 
     public void show(boolean isOnTheLeft) {
-        if (mMyHoidView != null) {
-            mMyHoidView.setVisibility(View.VISIBLE);
+        if (mMyHideView != null) {
+            mMyHideView.setVisibility(View.VISIBLE);
         } else {
             synchronized (this) {
-                if (mMyHoidView != null) {
-                    mMyHoidView.setVisibility(View.VISIBLE);
+                if (mMyHideView != null) {
+                    mMyHideView.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    mMyHoidView = new MyHideView(mActivity);
-                    mMyHoidView.setVisibility(View.VISIBLE);
-                    addViewToWindow(mMyHoidView);
+                    mMyHideView = new MyHideView(mActivity);
+                    mMyHideView.setVisibility(View.VISIBLE);
+                    addViewToWindow(mMyHideView);
                 }
             }
         }
-        mMyHoidView.setShowArrow(isOnTheLeft);
+        mMyHideView.setShowArrow(isOnTheLeft);
     }
 
     public void showButInVisibility() {
-        if (mMyHoidView != null) {
-            mMyHoidView.setVisibility(View.INVISIBLE);
+        if (mMyHideView != null) {
+            mMyHideView.setVisibility(View.INVISIBLE);
         } else {
             synchronized (this) {
-                if (mMyHoidView != null) {
-                    mMyHoidView.setVisibility(View.INVISIBLE);
+                if (mMyHideView != null) {
+                    mMyHideView.setVisibility(View.INVISIBLE);
                     return;
                 } else {
-                    mMyHoidView = new MyHideView(mActivity);
-                    mMyHoidView.setVisibility(View.INVISIBLE);
-                    addViewToWindow(mMyHoidView);
+                    mMyHideView = new MyHideView(mActivity);
+                    mMyHideView.setVisibility(View.INVISIBLE);
+                    addViewToWindow(mMyHideView);
                 }
             }
         }
-        mMyHoidView.setShowArrow(false);
+        mMyHideView.setShowArrow(false);
     }
 }
