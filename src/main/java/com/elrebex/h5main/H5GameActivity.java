@@ -723,7 +723,7 @@ public class H5GameActivity extends Activity {
 				manifestArray = new JSONArray(manifest);
 				//将jsonarray 转换为list
 				for (int i = 0; i < manifestArray.length(); i++) {
-					listManifest.add((JSONObject) manifestArray.getJSONObject(i));
+					listManifest.add(manifestArray.getJSONObject(i));
 				}
 				for (JSONObject item : listManifest) {
 					if (str.equals(item.optString("versionUrl"))) {

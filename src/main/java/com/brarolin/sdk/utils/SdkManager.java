@@ -529,7 +529,7 @@ public class SdkManager implements SdkApi {
             @Override
             public void sure() {
                 if (never) {
-                    XXPermissions.startPermissionActivity((Context) context, permissionList);
+                    XXPermissions.startPermissionActivity(context, permissionList);
                 } else {
                     mNormalDialog.dismiss();
                     permissionRequest(context, permissionList, permissionLister);
