@@ -581,7 +581,7 @@ public class ZipDownloader {
                        boolean change = false;
                        // Iterate over the list
                        for (JSONObject obj: jsonarray) {
-                           String defaultUrl = obj.optString("defaultUrl");
+                           String defaultUrl = obj.optString("zipUrl");
                            if(getSaveUrl().equals(defaultUrl)){
                                obj.put("zipDetail", completeZipUrl.toString());
                                change = true;
@@ -593,13 +593,13 @@ public class ZipDownloader {
                            return;
                        }
                        JSONObject obj = new JSONObject();
-                       obj.put("defaultUrl", getSaveUrl());
+                       obj.put("zipUrl", getSaveUrl());
                        obj.put("zipDetail", completeZipUrl.toString());
                        jsonarray.add(obj);
                        setZipDetailOrVersion(0, jsonarray.toString());
                    }else {
                        for (JSONObject obj: jsonarray) {
-                           String defaultUrl = obj.optString("defaultUrl");
+                           String defaultUrl = obj.optString("zipUrl");
                            if(getSaveUrl().equals(defaultUrl)){
                                obj.put("zipDetail", completeZipUrl.toString());
                                break;

@@ -144,6 +144,43 @@ public class ZipDownloaderTest {
     }
 
     @Test
+    public void aNextReleaseReplacesTheSavedZipDetails() throws Exception {
+        byte[] zip = readAll(new URL(resources + "latest/res1.zip"));
+        String[] root = {"{\"version\":\"1.0.0\",\"forceUpdate\":false,\"releases\":[{\"version\":\"1.0.0\",\"forceUpdate\":false}]}"};
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String release = path.startsWith("/res/1.1.0/") ? "1.1.0" : "1.0.0";
+            byte[] body = path.equals("/res/gm_init_assets_version.manifest") ? root[0].getBytes("UTF-8")
+                    : path.endsWith(".manifest") ? ("{\"version\":\"" + release + "\",\"assets\":{\"res1.zip\":{\"md5\":\"md5-" + release
+                    + "\",\"size\":" + zip.length + "}}}").getBytes("UTF-8") : zip;
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/res/";
+            game.versionManifestUrl(url);
+            idle();
+            game.downResource("");
+            waitFor(() -> !game.getSharedPreferences("PlayerPrefs", Context.MODE_PRIVATE).getString("ZipStr", "").isEmpty());
+
+            // release 1.1.0 changes res1.zip: the update is fetched from its release folder and recorded
+            root[0] = "{\"version\":\"1.1.0\",\"forceUpdate\":false,\"releases\":[{\"version\":\"1.0.0\",\"forceUpdate\":false},{\"version\":\"1.1.0\",\"forceUpdate\":false}]}";
+            game.versionManifestUrl(url);
+            idle();
+            game.downResource("");
+            waitFor(() -> game.getSharedPreferences("PlayerPrefs", Context.MODE_PRIVATE).getString("ZipStr", "").contains("md5-1.1.0"));
+            JSONArray saved = new JSONArray(game.getSharedPreferences("PlayerPrefs", Context.MODE_PRIVATE).getString("ZipStr", ""));
+            assertEquals(1, saved.length());
+            assertEquals(url, saved.getJSONObject(0).getString("zipUrl"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void aSavedVersionWhoseServerCannotBeReachedIsReportedAsFailed() throws Exception {
         String down = "http://127.0.0.1:1/res/";
         game.getSharedPreferences("PlayerPrefs", Context.MODE_PRIVATE).edit()
