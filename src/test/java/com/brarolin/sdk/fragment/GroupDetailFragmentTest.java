@@ -4,6 +4,7 @@ import static com.brarolin.sdk.fragment.GroupCreateFragmentTest.click;
 import static com.brarolin.sdk.fragment.GroupCreateFragmentTest.page;
 import static com.brarolin.sdk.fragment.GroupCreateFragmentTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,12 +12,14 @@ import android.app.DialogFragment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brarolin.sdk.bean.FloatBean;
 import com.brarolin.sdk.bean.GroupCreateBean;
 import com.brarolin.sdk.bean.UserLoginBean;
+import com.brarolin.sdk.mvp.model.GroupApiImpl;
 import com.brarolin.sdk.mvp.model.GroupCreateApiImpl;
 import com.brarolin.sdk.utils.AesCipher;
 import com.brarolin.sdk.utils.GlobalConfig;
@@ -39,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.net.URLEncoder;
@@ -162,6 +166,31 @@ public class GroupDetailFragmentTest {
         RecyclerView notices = (RecyclerView) MResourceUtils.getView(page(GongGaoFragment.class), "recyclerview");
         waitUntil(() -> notices.getChildCount() > 0);
         assertEquals("开荒通知", ((TextView) MResourceUtils.getView(notices.getChildAt(0), "title_txt")).getText().toString());
+    }
+
+    /** A join option that the server refuses is set back on the switch and at the IM service, once. */
+    @Test
+    public void aJoinOptionTheServerRefusesIsSetBack() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UserLoginBean owner = GroupCreateFragmentTest.login("会长");
+        imLogin(owner);
+        String groupId = new ParserUtils<GroupCreateBean>() {
+        }.parse(new GroupCreateApiImpl().requestCreateGroup("选项公会" + System.nanoTime() % 100000, "", "group_head_1", GlobalConfig.channelId).blockingFirst()).getData().getGroupId();
+        GroupCreateFragmentTest.openChatPanel(activity);
+        FirstFragment.getChatPartFragment().showFragment(null, GroupDetailFragment.newInstance(groupId));
+        waitUntil(() -> page(GroupDetailFragment.class) != null);
+        View detail = page(GroupDetailFragment.class);
+        waitUntil(() -> "解散群聊".contentEquals(((TextView) MResourceUtils.getView(detail, "exit")).getText()));
+        // the server no longer holds the group, so it refuses the change
+        new GroupApiImpl().requestGroupDelete(owner.getId(), groupId).blockingFirst();
+        click(detail, "switch_1");
+        waitUntil(() -> "公会不存在".equals(ShadowToast.getTextOfLatestToast()));
+        int toasts = ShadowToast.shownToastCount();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertFalse(((CompoundButton) MResourceUtils.getView(detail, "switch_1")).isChecked());
+        assertEquals(1, groupInfo(groupId).getGroupAddOpt());
     }
 
     static DialogFragment jinYan() {

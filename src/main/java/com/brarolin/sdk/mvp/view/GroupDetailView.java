@@ -490,6 +490,10 @@ public class GroupDetailView extends BaseView implements GroupManageContract.Vie
 
     @Override
     public void updateGroupFailed(boolean success) {
+        // The IM join option was already changed, so it is set back as well. The guard keeps the
+        // revert from sending the opposite request back to the server.
+        TxImUtils.getInstance().setAutoJoinInfo(mGroupId, success ? 1 : 2, null);
+        mIsInit = mSwitch1.isChecked() == success;
         mSwitch1.setChecked(!success);
     }
 
