@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -79,6 +80,36 @@ public class LinePointUtilsTest {
         utils.exit();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(0, utils.getStatus());
+    }
+
+    /** The bar that follows the game into its next activity while a scheme plays keeps its place and pauses it. */
+    @Test
+    public void theBarInTheNextActivityPausesThePlayingScheme() throws Exception {
+        LinePointUtils utils = startScheme("{\"type\":1,\"runCount\":2,\"groups\":[{\"touchPoints\":[{\"pointX\":10,\"pointY\":20}]}]}");
+        LinePointIm.getInstance().show();
+        shadowOf(Looper.getMainLooper()).idle();
+        View bar = LinePointIm.getInstance().getView();
+        bar.setTranslationY(-200);
+        Thread.sleep(600);
+        tap(bar);
+        assertEquals(2, utils.getStatus());
+
+        ActivityController<Activity> next = Robolectric.buildActivity(Activity.class).create().start();
+        SdkManager.getInstance().onActivityStarted(next.get(), true);
+        next.resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        View moved = LinePointIm.getInstance().getView();
+        assertEquals(View.GONE, moved.findViewById(MResourceUtils.getViewId(next.get(), "part_add_lin")).getVisibility());
+        assertEquals(-200f, moved.getTranslationY(), 0f);
+        Thread.sleep(600);
+        tap(moved);
+        assertEquals(3, utils.getStatus());
+    }
+
+    private static void tap(View bar) {
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 2, 2, 0));
     }
 
     /** Past the last allowed round playback pauses; with no round count the bar refuses to play. */

@@ -78,11 +78,16 @@ public class LinePointIm implements ILinePoint {
         if (mLinePointView.getParent() != container) {
 
             boolean isInvisible = mLinePointView.getVisibility() == View.GONE;
+            // The new bar takes the place the old one was dragged to.
+            float translationX = mLinePointView.getTranslationX();
+            float translationY = mLinePointView.getTranslationY();
             if (mLinePointView.getParent() != null) {
                 ((ViewGroup) mLinePointView.getParent()).removeView(mLinePointView);
             }
             mLinePointView = new LinePointView(mActivity, mLayoutId);
             mLinePointView.setLayoutParams(mLayoutParams);
+            mLinePointView.setTranslationX(translationX);
+            mLinePointView.setTranslationY(translationY);
 
             if (isInvisible) {
                 mLinePointView.setVisibility(View.GONE);

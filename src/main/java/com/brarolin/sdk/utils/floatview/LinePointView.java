@@ -141,6 +141,19 @@ public class LinePointView extends FrameLayout {
         mFlag1 = (FrameLayout) MResourceUtils.getView(this, "flag_1");
         mFlag2 = (FrameLayout) MResourceUtils.getView(this, "flag_2");
         mDp10With = CommUtils.dip2px(getContext(), 10);
+        // A bar built while the scheme plays shows the pause label that onTouchEvent checks. Its
+        // other parts go after the first layout, which places the tap zones they keep.
+        if (LinePointUtils.getInstance().isCanPlay()) {
+            mPlayTxt.setText("暂停");
+            mPlayImg.setImageResource(MResourceUtils.getDrawableId(getContext(), "line_touch_pause"));
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    mAddPartLin.setVisibility(GONE);
+                    mSettingPartLin.setVisibility(GONE);
+                }
+            });
+        }
     }
 
     /**
