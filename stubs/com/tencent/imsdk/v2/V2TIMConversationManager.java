@@ -17,6 +17,12 @@ public class V2TIMConversationManager {
         }
     }
 
+    public void removeConversationListener(V2TIMConversationListener listener) {
+        synchronized (V2TIMServer.class) {
+            V2TIMManager.getInstance().conversationListeners.remove(listener);
+        }
+    }
+
     /** Newest first, pinned or not; nextSeq is the index where the page starts. */
     public void getConversationList(long nextSeq, int count, V2TIMValueCallback<V2TIMConversationResult> callback) {
         V2TIMConversationResult result;

@@ -92,6 +92,12 @@ public class V2TIMManager {
         }
     }
 
+    public void removeGroupListener(V2TIMGroupListener listener) {
+        synchronized (V2TIMServer.class) {
+            groupListeners.remove(listener);
+        }
+    }
+
     public void getUsersInfo(List<String> userIDList, V2TIMValueCallback<List<V2TIMUserFullInfo>> callback) {
         List<V2TIMUserFullInfo> list = new ArrayList<>();
         synchronized (V2TIMServer.class) {

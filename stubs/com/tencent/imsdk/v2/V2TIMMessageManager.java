@@ -18,6 +18,12 @@ public class V2TIMMessageManager {
         }
     }
 
+    public void removeAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
+        synchronized (V2TIMServer.class) {
+            V2TIMManager.getInstance().msgListeners.remove(listener);
+        }
+    }
+
     public V2TIMMessage createTextMessage(String text) {
         V2TIMMessage msg = new V2TIMMessage();
         msg.elemType = V2TIMMessage.V2TIM_ELEM_TYPE_TEXT;

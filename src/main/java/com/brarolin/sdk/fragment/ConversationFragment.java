@@ -32,6 +32,12 @@ public class ConversationFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        conversationView.onViewDestroy();
+    }
+
+    @Override
     protected void initPresenters() {
         conversationView = new ConversationView(getActivity());
     }

@@ -83,6 +83,12 @@ public class NewChatFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        view.onViewDestroy();
+    }
+
+    @Override
     protected void initPresenters() {
         Bundle bundle = getArguments();
         chatInfo = buildChatInfo(bundle);

@@ -136,6 +136,16 @@ public class ChatTest {
         info = conversations.getConversationList().getAdapter().getItem(0);
         assertEquals("[视频分享]再战", info.getLastMessage().onGetDisplayString());
         assertEquals(1, info.getUnRead());
+        // the closed chat takes no more messages, and a list replaced by a new one is no longer updated
+        assertEquals(7, messages.size());
+        FirstFragment.getChatPartFragment().onRefresh();
+        idle();
+        V2TIMServer.sendGroupCustomMessage(GROUP, "20002", ("{\"customMsg_type\":\"monmentVideoShare\",\"data\":\"{\\\"game_name\\\":\\\"仙侠\\\","
+                + "\\\"content\\\":\\\"三战\\\"}\"}").getBytes());
+        idle();
+        assertEquals("[视频分享]再战", conversations.getConversationList().getAdapter().getItem(0).getLastMessage().onGetDisplayString());
+        info = find(activity.getWindow().getDecorView(), ConversationLayout.class).getConversationList().getAdapter().getItem(0);
+        assertEquals("[视频分享]三战", info.getLastMessage().onGetDisplayString());
 
         // a group just created opens with its create notice, kept on this device only
         V2TIMServer.createGroup("GAME#375_USER" + user.getId(), "Public", "新建群", "", user.getId());

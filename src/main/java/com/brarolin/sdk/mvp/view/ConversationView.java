@@ -59,6 +59,12 @@ public class ConversationView extends BaseView {
         resetItemClickState();
     }
 
+    @Override
+    public void onViewDestroy() {
+        super.onViewDestroy();
+        conversationPresenter.removeConversationListener();
+    }
+
     /**
      * Acts only when the adapter exists and its click flag is set. It clears the flag and redraws
      * just the current position, not the whole list.

@@ -254,6 +254,12 @@ public class NewChatView extends BaseView {
         return mGroupPresenter;
     }
 
+    @Override
+    public void onViewDestroy() {
+        super.onViewDestroy();
+        mGroupPresenter.removeListener();
+    }
+
     /**
      * The base presenter is ignored. mGroupPresenter is created as a field and attached to the
      * chat view in initData.

@@ -85,6 +85,16 @@ public class GroupChatPresenter {
     }
 
     /**
+     * 聊天界面关闭时移除监听，之后 initListener 可再次注册
+     */
+    public void removeListener() {
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(msgListener);
+        V2TIMManager.getInstance().removeGroupListener(groupListener);
+        msgListener = null;
+        groupListener = null;
+    }
+
+    /**
      * 聊天信息确定后（已知自己的角色）拉取消息、清未读；管理者还查一次待处理的入群申请
      */
     public void setGroupInfo(GroupInfo groupInfo) {

@@ -54,6 +54,14 @@ public class ConversationPresenter {
         V2TIMManager.getConversationManager().addConversationListener(conversationListener);
     }
 
+    /**
+     * 会话列表关闭时移除监听，列表不再随会话变化更新
+     */
+    public void removeConversationListener() {
+        V2TIMManager.getConversationManager().removeConversationListener(conversationListener);
+        conversationListener = null;
+    }
+
     public void setShowType(int showType) {
         this.showType = showType;
     }
