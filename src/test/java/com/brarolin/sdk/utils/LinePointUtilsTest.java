@@ -125,9 +125,7 @@ public class LinePointUtilsTest {
         utils.setRoundTimes(0);
         View bar = LinePointIm.getInstance().getView();
         shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 2, 2, 0));
+        tap(bar);
         assertEquals("请填写循环次数", ShadowToast.getTextOfLatestToast());
         assertEquals(3, utils.getStatus());
     }
